@@ -1,0 +1,58 @@
+package com.brinetec.android.plugin.util;
+
+import java.security.MessageDigest;
+
+public class Md5Util
+{
+
+    /**
+     * MD5加密处理
+     * @param sourceByte - 原始字节数组
+     * @return md5-ed byte array
+     */
+    public static byte [] md5Bytes(byte [] sourceByte) {
+	byte [] md5Bytes = null;
+	try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            md5Bytes = digest.digest(sourceByte);
+	} catch (Exception e) {
+            e.printStackTrace();
+        }
+        return md5Bytes;
+    }
+    
+    /**
+     * MD5加密,返回 Hex 编码的小写字符串
+     * @param sourceString
+     * @return md5-ed string
+     */
+    public static String md5Hex(String sourceString) {
+        String msa = null;
+        try {
+        	byte [] bytes = md5Bytes(sourceString.getBytes());
+            msa = HexCodec.toHex(bytes);
+            msa = msa.toLowerCase();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return msa;
+    }
+    
+    /**
+     * MD5加密,按指定字符集取字节,返回 Hex 编码的小写字符串
+     * @param sourceString
+     * @return md5-ed string
+     */
+    public static String md5HexWithCharset(String sourceString, String charset) {
+    	String msa = null;
+    	try {
+    		byte [] bytes = md5Bytes(sourceString.getBytes(charset));
+            msa = HexCodec.toHex(bytes);
+    		msa = msa.toLowerCase();
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
+    	return msa;
+    }
+    
+}

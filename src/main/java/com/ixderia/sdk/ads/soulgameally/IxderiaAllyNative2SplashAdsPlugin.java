@@ -1,0 +1,66 @@
+package com.ixderia.sdk.ads.soulgameally;
+
+import com.ixderia.sdk.ads.listener.SGAdsListener;
+import com.ixderia.sdk.ads.plugin.SGNative2SplashAdsPluginAdapter;
+import com.ixderia.sdk.ads.soulgameally.tools.GDTDynamicLoadHelp;
+import com.ixderia.sdk.ads.util.Arrays;
+
+public class IxderiaAllyNative2SplashAdsPlugin extends SGNative2SplashAdsPluginAdapter {
+
+    private String[] supportedMethods = new String[]{"initAds", "loadAds", "showAds", "isAdsPrepared","onDestroy","onBackPressed"};
+
+    public IxderiaAllyNative2SplashAdsPlugin() {
+
+        //插件初始化时加载对应的jar包
+        GDTDynamicLoadHelp.dynamicLoadJar();
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void initPluginInApplication(SGAdsListener sgAdsListener) {
+
+    }
+
+    @Override
+    public void initPluginInActivity(SGAdsListener sgAdsListener) {
+
+    }
+
+    @Override
+    public boolean isAdsPrepared() {
+        return true;
+    }
+
+    @Override
+    public void loadAds() {
+
+    }
+
+    @Override
+    public String showAds() {
+        return null;
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportMethod(String methodName) {
+        if (Arrays.contain(supportedMethods, methodName)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public String getSplashClass() {
+        return "com.ixderia.sdk.ads.soulgameally.activitys.Native2SplashActivity";
+    }
+}

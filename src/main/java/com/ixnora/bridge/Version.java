@@ -1,0 +1,6 @@
+package com.ixnora.bridge;
+
+public class Version {
+	public static final String VER = "3.1.0";
+
+}
