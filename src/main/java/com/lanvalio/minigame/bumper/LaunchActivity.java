@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.ixderia.SoulSdk;
 import com.ixderia.analytics.SGAgent;
-import com.ixderia.analytics.utils.SGDebug;
+import com.soul.sdk.utils.SGDebug;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 

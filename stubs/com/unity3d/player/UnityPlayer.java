@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Unity engine's player view (the engine itself is not part of this project).
+ * It is a plain view; UnitySendMessage logs what would be handed to the game's scripts.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+public class UnityPlayer extends View {
+    public static final String TAG = "Unity";
+
+    public UnityPlayer(Activity activity) {
+        super(activity);
+    }
+
+    public static void UnitySendMessage(String object, String method, String message) {
+        Log.i(TAG, object + "." + method + "(" + message + ")");
+    }
+}
