@@ -1,0 +1,5 @@
+package com.soul.sdk.plugin.ads;
+
+public interface ISGNativeAdsListener {
+    void onCallback(String appId);
+}

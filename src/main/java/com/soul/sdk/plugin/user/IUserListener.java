@@ -1,0 +1,11 @@
+package com.soul.sdk.plugin.user;
+
+import java.util.Map;
+
+public interface IUserListener {
+    void onLoginSuccess(UserInfos pUserInfo, Map<String, String> ext);
+
+    void onLoginFail(int paramInt, String paramString, Map<String, String> ext);
+
+    void onLogout(boolean isSuccess);
+}
