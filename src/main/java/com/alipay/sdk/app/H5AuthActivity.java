@@ -272,7 +272,7 @@ public class H5AuthActivity extends Activity {
                     p.a = p.b();
                 }
 
-                h quitTask = new h(this);
+                h quitTask = new h(H5AuthActivity.this);
                 H5AuthActivity.this.runOnUiThread(quitTask);
                 return true;
             }
