@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Xiaomi's game billing service (HyDJ), not served by any registry:
+ * the callback of its initialisation.
+ */
+package com.xiaomi.hy.dj;
+
+public interface InitCallback {
+    void onInitCompleted();
+
+    void onInitFail(String message);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Xiaomi's game billing service (HyDJ), not served by any registry:
+ * the callback of one payment.
+ */
+package com.xiaomi.hy.dj;
+
+public interface PayResultCallback {
+    void onSuccess(String cpOrderId);
+
+    void onError(int errcode, String errstr);
+}
