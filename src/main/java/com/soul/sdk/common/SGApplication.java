@@ -3,7 +3,6 @@ package com.soul.sdk.common;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.text.TextUtils;
 
 import com.soul.sdk.SGProxy;
 import com.soul.sdk.utils.SGDebug;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SDK 的 Application：创建 SDK 参数 applicationProxy 指定的监听（多个以逗号分隔），并把 Application 各阶段转给它们
+ * SDK 的 Application：创建 SDK 参数 applicationProxy 指定的监听，并把 Application 各阶段转给它们
  */
 public class SGApplication extends Application {
     private final List<IApplicationListener> mListeners = new ArrayList<IApplicationListener>();
@@ -22,16 +21,11 @@ public class SGApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         KJSONObject params = SGProxy.getInstance().getSDKParamsJSON(base);
-        String names = params == null ? "" : params.optString("applicationProxy");
-        for (String name : names.split(",")) {
-            if (TextUtils.isEmpty(name.trim())) {
-                continue;
-            }
-            try {
-                mListeners.add((IApplicationListener) Class.forName(name.trim()).newInstance());
-            } catch (Exception e) {
-                SGDebug.print_e(this, "applicationProxy " + name + " : " + e);
-            }
+        String name = params == null ? "" : params.optString("applicationProxy");
+        try {
+            mListeners.add((IApplicationListener) Class.forName(name).newInstance());
+        } catch (Exception e) {
+            SGDebug.print_e(this, "applicationProxy " + name + " : " + e);
         }
         for (IApplicationListener listener : mListeners) {
             listener.onProxyAttachBaseContext(this, base);

@@ -16,14 +16,11 @@ import com.soul.sdk.plugin.ads.ISGAdsCallback;
 import com.soul.sdk.utils.json.KJSONObject;
 import com.umeng.analytics.MobclickAgent;
 
-import org.json.JSONObject;
-
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -95,7 +92,9 @@ public class SGAdsProxy {
         mConfig = config;
         Map<String, AdsPlugin> plugins = new LinkedHashMap<>();
         KJSONObject pluginClasses = config.getJSONObject("plugins");
-        for (String key : keys(pluginClasses)) {
+        Iterator<String> keys = pluginClasses == null ? Collections.<String>emptyIterator() : pluginClasses.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             String className = pluginClasses.getString(key);
             try {
                 SGAdsPluginAdapter plugin = (SGAdsPluginAdapter) Class.forName(className).getConstructor().newInstance();
@@ -251,21 +250,6 @@ public class SGAdsProxy {
     private AdsPlugin getScenePlugin(String scene) {
         String key = getSceneAdsKey(scene);
         return key == null ? null : mPlugins.get(key);
-    }
-
-    private static List<String> keys(KJSONObject object) {
-        List<String> keys = new ArrayList<>();
-        if (object != null) {
-            try {
-                Iterator<String> it = new JSONObject(object.toString()).keys();
-                while (it.hasNext()) {
-                    keys.add(it.next());
-                }
-            } catch (Exception e) {
-                SGLog.e(AnalyseConstant.SGADSLOGTAG, "SGAdsProxy::keys() " + e);
-            }
-        }
-        return keys;
     }
 
     private static void runOnMainThread(Runnable runnable) {

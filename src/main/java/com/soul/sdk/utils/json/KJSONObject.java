@@ -2,6 +2,8 @@ package com.soul.sdk.utils.json;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 /**
  * JSONObject 的封装：取不到的值不抛异常
  */
@@ -60,6 +62,10 @@ public class KJSONObject {
 
     public boolean optBoolean(String key, boolean defValue) {
         return mJSONObject.optBoolean(key, defValue);
+    }
+
+    public Iterator<String> keys() {
+        return mJSONObject.keys();
     }
 
     public KJSONObject put(String key, Object value) {
