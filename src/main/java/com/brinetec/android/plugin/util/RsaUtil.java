@@ -19,12 +19,10 @@ public class RsaUtil {
 
 	private static RSAPublicKey loadPublicKeyFromCertFile(String certFilePath) throws Exception {
 		CertificateFactory cFactory = CertificateFactory.getInstance("X.509");
-		FileInputStream fin = new FileInputStream(certFilePath);
-		
-		Certificate cert = cFactory.generateCertificate(fin);
-		fin.close();
-		
-		return (RSAPublicKey)cert.getPublicKey();
+		try (FileInputStream fin = new FileInputStream(certFilePath)) {
+			Certificate cert = cFactory.generateCertificate(fin);
+			return (RSAPublicKey)cert.getPublicKey();
+		}
 	}
 	
 	/**

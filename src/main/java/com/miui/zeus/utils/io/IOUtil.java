@@ -4,6 +4,7 @@ import com.miui.zeus.logger.ZeusLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class IOUtil {
@@ -60,6 +61,16 @@ public final class IOUtil {
         }
     }
 
+    /** Reads until the buffer is full or the stream ends; -1 at the end of the stream, as read does. */
+    private static int fill(InputStream input, byte[] buffer) throws IOException {
+        int count = 0;
+        int n;
+        while (count < buffer.length && (n = input.read(buffer, count, buffer.length - count)) > 0) {
+            count += n;
+        }
+        return count == 0 ? -1 : count;
+    }
+
     public static boolean isSameContent(InputStream one, InputStream two) {
         if (one == null || two == null) {
             return false;
@@ -75,8 +86,8 @@ public final class IOUtil {
             byte[] buffer1 = new byte[1024];
             byte[] buffer2 = new byte[1024];
             while (true) {
-                count1 = one.read(buffer1);
-                count2 = two.read(buffer2);
+                count1 = fill(one, buffer1);
+                count2 = fill(two, buffer2);
                 if (count1 != count2) {
                     return false;
                 }

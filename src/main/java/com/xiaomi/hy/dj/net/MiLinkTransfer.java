@@ -124,8 +124,8 @@ public class MiLinkTransfer {
         PacketData packetData = new PacketData();
         packetData.setCommand(CommandUtil.fromUrl(url));
         packetData.setData(requestInfo.toByteArray());
-        PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
         packetData.setNeedCached(true);
+        PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
         if (response != null) {
             return HttpTransfer.ResponseInfo.parseFrom(response.getData());
         }
@@ -140,8 +140,8 @@ public class MiLinkTransfer {
         com.mi.milink.sdk.aidl.PacketData packetData = new com.mi.milink.sdk.aidl.PacketData();
         packetData.setCommand(cmd);
         packetData.setData(req.toByteArray());
-        com.mi.milink.sdk.aidl.PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
         packetData.setNeedCached(true);
+        com.mi.milink.sdk.aidl.PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
         Logger.warn(TAG, cmd + " resp " + response);
         if (response != null) {
             return response;
@@ -245,6 +245,7 @@ public class MiLinkTransfer {
                 connectLock.wait(5 * 1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return connected;
