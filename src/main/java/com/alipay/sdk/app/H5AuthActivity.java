@@ -140,7 +140,7 @@ public class H5AuthActivity extends Activity {
             webView.removeJavascriptInterface("accessibilityTraversal");
         } catch (Throwable th) {
             try {
-                Method method2 = webView.getClass().getMethod("removeJavascriptInterface");
+                Method method2 = webView.getClass().getMethod("removeJavascriptInterface", String.class);
                 if (method2 != null) {
                     method2.invoke(webView, "searchBoxJavaBridge_");
                     method2.invoke(webView, "accessibility");
@@ -192,6 +192,10 @@ public class H5AuthActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
+        }
+        dismissLoadingDialog();
         if (this.webView != null) {
             this.webView.removeAllViews();
             try {
@@ -236,7 +240,7 @@ public class H5AuthActivity extends Activity {
 
                     String str2;
                     if (str.startsWith("intent://platformapi/startapp")) {
-                        str2 = str.replaceFirst("intent://platformapi/startapp?", "alipays://platformapi/startApp?");
+                        str2 = str.replaceFirst("intent://platformapi/startapp\\?", "alipays://platformapi/startApp?");
                     } else {
                         str2 = str;
                     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -85,6 +87,21 @@ public class H5AuthActivityTest {
         client(activity).shouldOverrideUrlLoading(webView(activity), "sdklite://h5quit");
         assertEquals(CANCELED, p.a);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void alipayIntentLinkOpensTheAlipayApp() {
+        // Alipay installed; its certificate cannot be read here, which the check lets pass (it refuses another key)
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        alipay.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+
+        H5AuthActivity activity = open(PAGE);
+        assertTrue(client(activity).shouldOverrideUrlLoading(webView(activity),
+                "intent://platformapi/startapp?appId=20000067&url=https%3A%2F%2Fm.alipay.com"));
+        assertEquals("alipays://platformapi/startApp?appId=20000067&url=https%3A%2F%2Fm.alipay.com",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

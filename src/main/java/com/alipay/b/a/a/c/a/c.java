@@ -74,6 +74,10 @@ public final class c {
       this.h = lastTime;
    }
 
+   public final void h(String apdid) {
+      this.b = apdid;
+   }
+
    public final String h() {
       return com.alipay.b.a.a.a.a_2.c(this.h);
    }
