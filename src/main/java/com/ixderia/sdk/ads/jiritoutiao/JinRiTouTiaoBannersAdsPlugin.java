@@ -96,7 +96,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
 
     @Override
     public void onDestroy() {
-
+        refreshBannderHandler.removeMessages(0);
     }
 
     @Override
@@ -110,6 +110,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
         else {
             //首次加载,从网络请求广告
             loadBanner();
+            refreshBannderHandler.removeMessages(0);
             refreshBannderHandler.sendEmptyMessageDelayed(0, 10*1000);//每10s刷新一次
         }
         return "";

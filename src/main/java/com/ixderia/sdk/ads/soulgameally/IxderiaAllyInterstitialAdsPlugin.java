@@ -138,6 +138,7 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
                 sb.append(st.toString() + "\n");
             }
             SGLog.e(AnalyseConstant.SGADSLOGTAG, sb.toString() );
+            mSGAdsListener.onPreparedFailed(0);
         }
     }
 

@@ -22,6 +22,7 @@ import com.lanvalio.minigame.bumper.Host;
 import com.lanvalio.minigame.bumper.LaunchActivity;
 import com.lanvalio.minigame.bumper.LogoActivity;
 import com.lanvalio.minigame.bumper.R;
+import com.soul.sdk.SGProxy;
 import com.soul.sdk.utils.json.KJSONObject;
 
 import org.junit.Before;
@@ -64,6 +65,21 @@ public class JinRiTouTiaoAdsTest {
         assertTrue(banner.isShown());
         assertEquals(2, adsCallbacks("home_banner"));
         assertEquals(1, logs(TTAdSdk.TAG, "loadBannerAd"));
+    }
+
+    @Test
+    public void bannerRefreshesEveryTenSecondsOnceAndStopsWhenTheGameEnds() throws Exception {
+        Host.launch();
+        SoulSdk.showAdsWithScene("home_banner");
+        SoulSdk.showAdsWithScene("home_banner"); // again before the first ad came
+        Host.idle();
+        int loads = logs(TTAdSdk.TAG, "loadBannerAd");
+        Host.idleFor(10000);
+        assertEquals(loads + 1, logs(TTAdSdk.TAG, "loadBannerAd"));
+
+        SGProxy.getInstance().onDestroy(); // the game screen's destroy, as SoulSdk.onDestroy hands it on
+        Host.idleFor(30000);
+        assertEquals(loads + 1, logs(TTAdSdk.TAG, "loadBannerAd"));
     }
 
     @Test

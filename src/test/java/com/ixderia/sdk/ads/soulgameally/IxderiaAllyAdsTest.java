@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -91,6 +92,27 @@ public class IxderiaAllyAdsTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
         assertTrue(screen.isFinishing());
+        assertTrue(Host.await(() -> log("SGAds").contains(event(4, "native2inters", "level_start"))));
+    }
+
+    @Test
+    public void nativeInterstitialThatNeverShowsReportsFailureOnce() throws Exception {
+        Host.launch();
+        String express = IxderiaAllyBrpNameTool.mCodeList[14];
+        IxderiaAllyBrpNameTool.mCodeList[14] = "com.qq.e.ads.nativ.Missing"; // the ad cannot load
+        try {
+            SoulSdk.showAdsWithScene("level_start");
+            Activity screen = Host.follow();
+            Host.idleFor(2900);
+            assertTrue(!screen.isFinishing());
+            Host.idleFor(200);
+            assertTrue(screen.isFinishing());
+            assertTrue(Host.await(() -> log("SGAds").contains(event(2, "native2inters", "level_start"))));
+            Host.idleFor(5000);
+            assertEquals(1, log("SGAds").stream().filter(event(2, "native2inters", "level_start")::equals).count());
+        } finally {
+            IxderiaAllyBrpNameTool.mCodeList[14] = express;
+        }
     }
 
     @Test
@@ -142,6 +164,62 @@ public class IxderiaAllyAdsTest {
             assertNull(Host.nextIntent());
             assertTrue(Host.follow() instanceof LaunchActivity);
         }
+    }
+
+    @Test
+    public void nativeSplashesStartTheGameOnceWhenTheAdFailsClosesOrShowsLate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // the ad cannot load: the screen moves on at once; its 3 s way out must not start the game again
+        String express = IxderiaAllyBrpNameTool.mCodeList[14];
+        IxderiaAllyBrpNameTool.mCodeList[14] = "com.qq.e.ads.nativ.Missing";
+        try {
+            assertEquals(1, gameStarts(splash(app, "native2splash_29"), 5000));
+        } finally {
+            IxderiaAllyBrpNameTool.mCodeList[14] = express;
+        }
+
+        // the ad closes during the countdown
+        Activity screen = splash(app, "native2splash_29");
+        Host.idleFor(1000);
+        ((SGListenerObject) field(screen, "listenerObj")).onClosed();
+        assertEquals(1, gameStarts(screen, 6000));
+
+        // the ad shows only after the 3 s way out has started the game
+        String nativeAd = IxderiaAllyBrpNameTool.mCodeList[21];
+        IxderiaAllyBrpNameTool.mCodeList[21] = "com.qq.e.ads.nativ.Missing";
+        try {
+            screen = splash(app, "customRenderNative2splash_29");
+        } finally {
+            IxderiaAllyBrpNameTool.mCodeList[21] = nativeAd;
+        }
+        Host.idleFor(3500);
+        assertTrue(screen.isFinishing());
+        ((SGAdsListener) field(screen, "sgAdsListener")).onExposure();
+        assertEquals(1, gameStarts(screen, 6000));
+    }
+
+    /** The launch splash screen of the config's splash, after SplashActivity. */
+    private static Activity splash(Context app, String splash) throws Exception {
+        SGAdsProxy.getInstance().initAdsConfig(app, config(splash));
+        Host.start(new Intent(app, SplashActivity.class));
+        return Host.follow();
+    }
+
+    /** How many times the screen started the game screen within the given time. */
+    private static int gameStarts(Activity screen, long millis) {
+        Host.idleFor(millis);
+        int starts = 0;
+        for (Intent intent; (intent = Host.nextIntent()) != null; ) {
+            starts += LaunchActivity.class.getName().equals(intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertTrue(screen.isFinishing());
+        return starts;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test

@@ -155,6 +155,10 @@ public class JinRiTouTiaoSplashActivity extends Activity {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
+                if (ad == null) {
+                    gotoNextUI();
+                    return;
+                }
 
                 Map<String,String> xparam = new HashMap<>();
                 xparam.put(AnalyseConstant.ADS_NETTYPE,"39");
@@ -169,11 +173,6 @@ public class JinRiTouTiaoSplashActivity extends Activity {
                 Map<String,String> convergeXParam = new HashMap<>();
                 convergeXParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
                 SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW_SUCCESS,AnalyseConstant.UMENG_CONVERGE_SHOWADS_SUCCESS,null,convergeXParam);
-
-                if (ad == null) {
-                    gotoNextUI();
-                    return;
-                }
 
                 //获取SplashView
                 View view = ad.getSplashView();

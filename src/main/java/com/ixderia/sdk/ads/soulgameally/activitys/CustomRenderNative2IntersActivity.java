@@ -53,6 +53,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
     });
     private final Runnable thirdsSecondExitRunnable = new Runnable() {
         public void run() {
+            sgAdsListener.onPreparedFailed(0);
             CustomRenderNative2IntersActivity.this.finish();
         }
     };

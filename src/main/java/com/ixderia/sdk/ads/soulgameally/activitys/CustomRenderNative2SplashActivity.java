@@ -270,6 +270,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        remainTimeHandler.removeCallbacksAndMessages(null);
         if (null != bmpSplashAdBackgrounpBitmap) {
             bmpSplashAdBackgrounpBitmap.recycle();
         }
@@ -277,6 +278,9 @@ public class CustomRenderNative2SplashActivity extends Activity {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void gotoNextUI() {
+        if (isFinishing()) {
+            return;
+        }
         try {
             Map<String, String> map = new HashMap<>();
             map.put(AnalyseConstant.ADS_NETTYPE, "29");

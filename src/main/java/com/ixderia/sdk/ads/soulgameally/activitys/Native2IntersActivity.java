@@ -143,6 +143,7 @@ public class Native2IntersActivity extends Activity {
 
 
 	private void gotoNextUI(){
+		remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
 		finish();
 	}
 
@@ -156,7 +157,7 @@ public class Native2IntersActivity extends Activity {
 	private Runnable thirdsSecondExitRunnable = new Runnable() {
 		@Override
 		public void run() {
-			gotoNextUI();
+			listenerObj.onPreparedFailed("no exposure within 3 s");
 		}
 	};
 
@@ -223,7 +224,7 @@ public class Native2IntersActivity extends Activity {
 			closeAd.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					gotoNextUI();
+					listenerObj.onClosed();
 				}
 			});
 

@@ -150,6 +150,7 @@ public class Native2SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		remainTimeHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -163,6 +164,9 @@ public class Native2SplashActivity extends Activity {
 
 
 	private void gotoNextUI(){
+		if (isFinishing()) {
+			return;
+		}
 		try {
 			final String mFullSreenName =  getString(getResources().getIdentifier(
 					"gdt_splash_name", "string", getPackageName()));
