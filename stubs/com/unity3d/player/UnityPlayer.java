@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Unity engine's player view (the engine itself is not part of this project).
- * It is a plain view; UnitySendMessage logs what would be handed to the game's scripts.
+ * It is a plain view; UnitySendMessage logs what would be handed to the game's scripts,
+ * and the lifecycle calls log what the engine is told.
  */
 package com.unity3d.player;
 
@@ -17,5 +18,21 @@ public class UnityPlayer extends View {
 
     public static void UnitySendMessage(String object, String method, String message) {
         Log.i(TAG, object + "." + method + "(" + message + ")");
+    }
+
+    public void resume() {
+        Log.i(TAG, "resume");
+    }
+
+    public void pause() {
+        Log.i(TAG, "pause");
+    }
+
+    public void destroy() {
+        Log.i(TAG, "destroy");
+    }
+
+    public void windowFocusChanged(boolean hasFocus) {
+        Log.i(TAG, "windowFocusChanged " + hasFocus);
     }
 }

@@ -89,6 +89,7 @@ public class ChannelSdk extends BaseChannelSdk{
 			@Override
 			public void run() {
 				if (TextUtils.isEmpty(payCode) || "0".equals(payCode)) {
+					pPayCallBack.onFail(302, "支付失败", pPayParams);
 					return;
 				}
 				payByPaycode(payCode, pPayParams, pPayCallBack, payEventParmsMap);

@@ -87,13 +87,13 @@ public class PayTest {
     }
 
     @Test
-    public void productWithoutPaycodeOpensNothing() {
+    public void productWithoutPaycodeFailsAndOpensNothing() {
         String order = "nocode-" + System.nanoTime();
         SoulSdk.pay("1003", order, "player1");
         assertTrue(Host.await(() -> server.getOrder(order) != null));
         assertNull(Host.nextIntent());
         assertEquals("0", server.getOrder(order).get("status"));
-        assertTrue(ShadowLog.getLogsForTag("Unity").stream().noneMatch(l -> l.msg.startsWith("SDKHandler.Pay")));
+        assertTrue(gameGot("PayFailCallBack(支付失败)"));
     }
 
     @Test

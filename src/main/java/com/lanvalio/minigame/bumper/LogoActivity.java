@@ -107,6 +107,9 @@ public class LogoActivity extends Activity {
         if(mHandler != null){
             mHandler.removeCallbacks(runnable);
         }
+        if (mActivity == this) {
+            mActivity = null;
+        }
 
         SGDebug.print_i(this,"onDestroy");
     }

@@ -68,24 +68,16 @@ public class VoCpServerConfig {
 				isChannelPop = pData.optBoolean("is_channel_pop", isChannelPop);
 
 				int showGzh = pData.optInt("is_show_gzh", 0);
-				if (showGzh == 1) {
-					isShowGZH = true;
-				}
+				isShowGZH = showGzh == 1;
 
 				int isDiscountShop = pData.optInt("is_discount_shop", 0);
-				if (isDiscountShop == 1) {
-					this.isDiscountShop = true;
-				}
+				this.isDiscountShop = isDiscountShop == 1;
 
 				int isPromotion = pData.optInt("is_promotion", 0);
-				if (isPromotion == 1) {
-					this.isPromotion = true;
-				}
+				this.isPromotion = isPromotion == 1;
 				
 				int isMiguMonthGift = pData.optInt("is_migu_month_gift", 0);
-				if (isMiguMonthGift == 1) {
-					this.isOpenMiguMonthGift = true;
-				}
+				this.isOpenMiguMonthGift = isMiguMonthGift == 1;
 
 			} catch (Exception e) {
 				e.printStackTrace();
