@@ -65,7 +65,6 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
 
         mBannerContainer = new FrameLayout(SGAdsProxy.getInstance().getActivity());
 
-        SGAdsProxy.getInstance().getActivity().getWindowManager().getDefaultDisplay();
         //显示默认支持320*50
         containerParam = new FrameLayout.LayoutParams(DensityUtil.dp2px(SGAdsProxy.getInstance().getActivity(), 320), DensityUtil.dp2px(SGAdsProxy.getInstance().getActivity(), 50));
         if(SGAdsProxy.getInstance().getActivity().getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
@@ -96,7 +95,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
 
     @Override
     public void onDestroy() {
-        refreshBannderHandler.removeMessages(0);
+        refreshBannerHandler.removeMessages(0);
     }
 
     @Override
@@ -110,8 +109,8 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
         else {
             //首次加载,从网络请求广告
             loadBanner();
-            refreshBannderHandler.removeMessages(0);
-            refreshBannderHandler.sendEmptyMessageDelayed(0, 10*1000);//每10s刷新一次
+            refreshBannerHandler.removeMessages(0);
+            refreshBannerHandler.sendEmptyMessageDelayed(0, 10*1000);//每10s刷新一次
         }
         return "";
     }
@@ -123,11 +122,11 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
         }
     }
 
-    private Handler refreshBannderHandler=new Handler(){
+    private Handler refreshBannerHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             loadBanner();
-            refreshBannderHandler.sendEmptyMessageDelayed(0, 10*1000);//每10s刷新一次
+            refreshBannerHandler.sendEmptyMessageDelayed(0, 10*1000);//每10s刷新一次
         }
     };
 
@@ -141,7 +140,7 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
         Map<String,String> adsinfo=new HashMap<String, String>();
         adsinfo.put(AnalyseConstant.ADS_NETTYPE,"39");
         adsinfo.put(AnalyseConstant.ADS_TYPENAME,"banners");
-        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UEMNG_SHOWADS, null,adsinfo);
+        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UMENG_SHOWADS, null,adsinfo);
 
         // 创建TT广告请求参数AdSlot
         AdSlot adSlot=new AdSlot.Builder()
@@ -170,18 +169,18 @@ public class JinRiTouTiaoBannersAdsPlugin extends SGBannerAdsPluginAdapter{
             sgAdsListener.onPrepared();
 
             //取出本次加载的bannerView,替换容器中旧的广告并设置交互监听
-            View bannerView = ad.getBannerView();
-            if (bannerView == null) {
+            View newBannerView = ad.getBannerView();
+            if (newBannerView == null) {
                 return;
             }
             //旧广告处于隐藏状态时,新广告同样隐藏
-            if (JinRiTouTiaoBannersAdsPlugin.this.bannerView!=null && JinRiTouTiaoBannersAdsPlugin.this.bannerView.getVisibility()==View.INVISIBLE){
-                bannerView.setVisibility(View.INVISIBLE);
+            if (bannerView!=null && bannerView.getVisibility()==View.INVISIBLE){
+                newBannerView.setVisibility(View.INVISIBLE);
             }
-            JinRiTouTiaoBannersAdsPlugin.this.bannerView=bannerView;
+            bannerView=newBannerView;
 
             mBannerContainer.removeAllViews();
-            mBannerContainer.addView(JinRiTouTiaoBannersAdsPlugin.this.bannerView);
+            mBannerContainer.addView(bannerView);
 
             ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
 

@@ -96,7 +96,7 @@ public class JinRiTouTiaoInterstitialAdsPlugin extends SGInterstitialAdsPluginAd
         Map<String,String> adsinfo=new HashMap<String, String>();
         adsinfo.put(AnalyseConstant.ADS_NETTYPE,"39");
         adsinfo.put(AnalyseConstant.ADS_TYPENAME,"inters");
-        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UEMNG_SHOWADS, null,adsinfo);
+        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UMENG_SHOWADS, null,adsinfo);
 
         WindowManager windowManager = (WindowManager) SGAdsProxy.getInstance().getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();

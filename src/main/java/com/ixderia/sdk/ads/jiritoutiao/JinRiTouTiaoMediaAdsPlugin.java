@@ -80,17 +80,15 @@ public class JinRiTouTiaoMediaAdsPlugin extends SGMediaAdsPluginAdapter {
 
 	@Override
 	public void loadAds() {
-		Map<String, String> parma = new HashMap<>();
-		parma.put(AnalyseConstant.ADS_NETTYPE, "39");
-		parma.put(AnalyseConstant.ADS_TYPENAME, "videos");
-		SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN, AnalyseConstant.UMENG_PLAYADSBEGIN, null, parma);
+		Map<String, String> param = new HashMap<>();
+		param.put(AnalyseConstant.ADS_NETTYPE, "39");
+		param.put(AnalyseConstant.ADS_TYPENAME, "videos");
+		SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN, AnalyseConstant.UMENG_PLAYADSBEGIN, null, param);
 
 		 int orientation = getOrientation();
-	        int imgSize=2;
-	        if(orientation!= Configuration.ORIENTATION_LANDSCAPE){
-	            if(orientation==Configuration.ORIENTATION_PORTRAIT){
-	                imgSize = 1;
-	            }
+	        int videoOrientation=2;
+	        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+	            videoOrientation = 1;
 	        }
 
 	        WindowManager wm = (WindowManager) SGAdsProxy.getInstance().getActivity().getSystemService(Context.WINDOW_SERVICE);
@@ -107,7 +105,7 @@ public class JinRiTouTiaoMediaAdsPlugin extends SGMediaAdsPluginAdapter {
 	                .setRewardAmount(3)	// 奖励的数量
 	                .setUserID("")//用户id,必传参数
 	                .setMediaExtra("") //附加参数，可选
-	                .setOrientation(imgSize) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+	                .setOrientation(videoOrientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
 	                .build();
 	        //请求广告，对请求回调的广告作渲染处理
 	        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -210,10 +208,10 @@ public class JinRiTouTiaoMediaAdsPlugin extends SGMediaAdsPluginAdapter {
 
 	@Override
 	public String showAds() {
-		Map<String, String> parma = new HashMap<>();
-		parma.put(AnalyseConstant.ADS_NETTYPE, "39");
-		parma.put(AnalyseConstant.ADS_TYPENAME, "videos");
-		SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS,getOneAnalyseData(AnalyseConstant.SENCES_NAME), parma);
+		Map<String, String> param = new HashMap<>();
+		param.put(AnalyseConstant.ADS_NETTYPE, "39");
+		param.put(AnalyseConstant.ADS_TYPENAME, "videos");
+		SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS,getOneAnalyseData(AnalyseConstant.SENCES_NAME), param);
 
 		if(mttRewardVideoAd != null){
 			mttRewardVideoAd.showRewardVideoAd(SGAdsProxy.getInstance().getActivity());

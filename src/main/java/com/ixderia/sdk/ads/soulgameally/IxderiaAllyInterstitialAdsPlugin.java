@@ -79,7 +79,7 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
                 return;
             }
 
-            SGListenerObject mSGListener = new SGListenerObject() {
+            SGListenerObject sgListener = new SGListenerObject() {
 
                 @Override
                 public void onPrepared() {
@@ -91,7 +91,7 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
 
                 @Override
                 public void onExposure() {
-                    if( bReportShowAd == true ){
+                    if( bReportShowAd ){
                         bReportShowAd = false;
                         SGLog.i(AnalyseConstant.SGADSLOGTAG,  "IxderiaAllyInterstitialAdsPlugin::onExposure()" );
                         mSGAdsListener.onExposure();
@@ -99,8 +99,8 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
                 }
 
                 @Override
-                public void onPreparedFailed(String s) {
-                    SGLog.i(AnalyseConstant.SGADSLOGTAG,  "IxderiaAllyInterstitialAdsPlugin::onPreparedFailed() , errmsg is " + s );
+                public void onPreparedFailed(String errmsg) {
+                    SGLog.i(AnalyseConstant.SGADSLOGTAG,  "IxderiaAllyInterstitialAdsPlugin::onPreparedFailed() , errmsg is " + errmsg );
                     mSGAdsListener.onPreparedFailed(0);
                 }
 
@@ -125,7 +125,7 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
             };
             Class<?> listenerClass = Class.forName( IxderiaAllyBrpNameTool.mCodeList[2] );
             Constructor<?> cst = listenerClass.getConstructor( SGListenerObject.class );
-            Object dynamicListener = cst.newInstance( mSGListener );
+            Object dynamicListener = cst.newInstance( sgListener );
             RefInvoke.invokeMethod( IxderiaAllyBrpNameTool.mCodeList[1],
                     IxderiaAllyBrpNameTool.mCodeList[3],
                     mDynamicInterstitial, new Class[] { Class.forName( IxderiaAllyBrpNameTool.mCodeList[4] ) }, new Object[] { dynamicListener } );
@@ -174,7 +174,7 @@ public class IxderiaAllyInterstitialAdsPlugin extends SGInterstitialAdsPluginAda
         Map<String, String> map2 = new HashMap<>();
         map2.put( AnalyseConstant.ADS_NETTYPE, "29" );
         map2.put( AnalyseConstant.ADS_TYPENAME, "inters" );
-        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS,
+        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS,
                 getOneAnalyseData( AnalyseConstant.SENCES_NAME ), map2 );
 
         startShowAds();

@@ -103,7 +103,7 @@ public class IxderiaAllySplashActivity extends Activity
         Map<String, String> map1 = new HashMap<>();
         map1.put(ADS_NETTYPE, "29");
         map1.put(ADS_TYPENAME, "splash");
-        SGAdsProxy.getInstance().reportAnalyse(SHOW_ADS, UEMNG_SHOWADS, null, map1);
+        SGAdsProxy.getInstance().reportAnalyse(SHOW_ADS, UMENG_SHOWADS, null, map1);
 
         Map<String, String> map2 = new HashMap<>();
         map2.put(ADS_TYPENAME, "splash");
@@ -169,18 +169,18 @@ public class IxderiaAllySplashActivity extends Activity
                     map.put(ADS_NETTYPE, "29");
                     map.put(ADS_TYPENAME, "splash");
                     SGAdsProxy.getInstance().reportAnalyse(PLAY_ADS_FAIL, UMENG_PLAYADSFAIL, null, map);
-                    IxderiaAllySplashActivity.this.StartGameActivity();
+                    IxderiaAllySplashActivity.this.startGameActivity();
                 }
             };
 
-            Class<?> ClickListenerClass = Class.forName(mCodeList[12]);
-            Constructor<?> mListenerCreator = ClickListenerClass.getConstructor(SGListenerObject.class);
-            final Object nativeAdADListener = mListenerCreator.newInstance(listener);
+            Class<?> listenerClass = Class.forName(mCodeList[12]);
+            Constructor<?> listenerConstructor = listenerClass.getConstructor(SGListenerObject.class);
+            final Object splashListener = listenerConstructor.newInstance(listener);
 
-            Class<?> mCalss = Class.forName(mCodeList[11]);
-            Class mParamClass2 = Class.forName(mCodeList[13]);
-            Constructor<?> constrotor = mCalss.getConstructor(Activity.class, ViewGroup.class, String.class, String.class, mParamClass2);
-            mDynamicSplash = constrotor.newInstance(this, (ViewGroup) splashContainer, mIxderiaAllyAppId, mIxderiaAllySplashPosId, nativeAdADListener);
+            Class<?> splashClass = Class.forName(mCodeList[11]);
+            Class adListenerClass = Class.forName(mCodeList[13]);
+            Constructor<?> splashConstructor = splashClass.getConstructor(Activity.class, ViewGroup.class, String.class, String.class, adListenerClass);
+            mDynamicSplash = splashConstructor.newInstance(this, (ViewGroup) splashContainer, mIxderiaAllyAppId, mIxderiaAllySplashPosId, splashListener);
             if(mDynamicSplash ==null)
             {
                 SGLog.e(SGADSLOGTAG,"IxderiaAllySplashAdsPlugin::mDynamicSplash() SplashAd newInstance fail!");
@@ -195,26 +195,26 @@ public class IxderiaAllySplashActivity extends Activity
                 sb.append(element.toString() + "\n");
             }
             SGLog.e(SGADSLOGTAG,sb.toString());
-            StartGameActivity();
+            startGameActivity();
         }
     }
 
 
     private void next() {
         if (canJump) {
-            StartGameActivity();
+            startGameActivity();
         } else {
             canJump = true;
         }
     }
 
-    private void StartGameActivity() {
+    private void startGameActivity() {
         Class startClass = null;
         try {
             if(isFirstStartApp())
             {
-                String splahClass = getString(getResources().getIdentifier("gdt_splash_name","string",getPackageName()));
-                startClass = Class.forName(splahClass); // 根据项目的不同，请在res/values/string中更改该值
+                String gameActivityName = getString(getResources().getIdentifier("gdt_splash_name","string",getPackageName()));
+                startClass = Class.forName(gameActivityName); // 根据项目的不同，请在res/values/string中更改该值
                 startActivity(new Intent(this, startClass));
             }
             finish();
@@ -251,8 +251,7 @@ public class IxderiaAllySplashActivity extends Activity
     public boolean isFirstStartApp()
     {
         Context con = SGAdsProxy.getInstance().getAdsApplicationContext();
-        boolean b = SharedPreferencesUtil.getBoolean(con,"isFirstStartApp","isFirstStartApp",true);
-        return b;
+        return SharedPreferencesUtil.getBoolean(con,"isFirstStartApp","isFirstStartApp",true);
     }
 
 }

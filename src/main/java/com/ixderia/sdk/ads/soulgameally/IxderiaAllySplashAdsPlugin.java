@@ -53,7 +53,7 @@ public class IxderiaAllySplashAdsPlugin extends SGSplashAdsPluginAdapter
         GDTDynamicLoadHelp.dynamicLoadJar();
     }
 
-    public static boolean isActive = false;
+    public static boolean wasInBackground = false;
     public static long onResumeCurTime;
     public static long onStopCurTime;
 
@@ -61,9 +61,9 @@ public class IxderiaAllySplashAdsPlugin extends SGSplashAdsPluginAdapter
     public void onResume()
     {
         super.onResume();
-        if (isActive) {
+        if (wasInBackground) {
             SGLog.i(AnalyseConstant.SGADSLOGTAG, "程序从后台唤醒");
-            isActive = false;
+            wasInBackground = false;
             onResumeCurTime = System.currentTimeMillis() / 1000L;
             if (onResumeCurTime - onStopCurTime > 5L) {
                 final Activity context = SGAdsProxy.getInstance().getActivity();
@@ -85,7 +85,7 @@ public class IxderiaAllySplashAdsPlugin extends SGSplashAdsPluginAdapter
         if(!isAppOnForeground())
         {
             SGLog.i(AnalyseConstant.SGADSLOGTAG,"程序进入后台");
-            isActive = true;
+            wasInBackground = true;
             // 记录切后台时间
             onStopCurTime = System.currentTimeMillis() / 1000L;
         }
@@ -146,8 +146,7 @@ public class IxderiaAllySplashAdsPlugin extends SGSplashAdsPluginAdapter
     public boolean isFirstStartApp()
     {
         Context con = SGAdsProxy.getInstance().getAdsApplicationContext();
-        boolean b = SharedPreferencesUtil.getBoolean(con,"isFirstStartApp","isFirstStartApp",true);
-        return b;
+        return SharedPreferencesUtil.getBoolean(con,"isFirstStartApp","isFirstStartApp",true);
     }
 
     @Override

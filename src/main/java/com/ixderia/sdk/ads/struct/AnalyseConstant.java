@@ -27,7 +27,7 @@ public class AnalyseConstant {
     public static final String UMENG_PLAYADSBEGIN = "playAdsBegin";
     public static final String UMENG_PLAYADSSUCCESS = "playAdsSuccess";
     public static final String UMENG_PLAYADSFAIL = "playAdsFail";
-    public static final String UEMNG_SHOWADS = "showAds";
+    public static final String UMENG_SHOWADS = "showAds";
     public static final String UMENG_SHOWADS_SUCCESS = "showAdsSuccess";
     public static final String UMENG_CLICKADS = "clickAds";
     public static final String UMENG_CLOSEADS = "closeAds";

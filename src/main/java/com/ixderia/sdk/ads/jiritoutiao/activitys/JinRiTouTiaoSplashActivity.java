@@ -105,17 +105,17 @@ public class JinRiTouTiaoSplashActivity extends Activity {
 
 
     private void loadAd(){
-        Map<String,String> parma = new HashMap<>();
-        parma.put(AnalyseConstant.ADS_NETTYPE,"39");
-        parma.put(AnalyseConstant.ADS_TYPENAME,"splash");
-        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN,AnalyseConstant.UMENG_PLAYADSBEGIN,null,parma);
+        Map<String,String> playBeginParam = new HashMap<>();
+        playBeginParam.put(AnalyseConstant.ADS_NETTYPE,"39");
+        playBeginParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
+        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN,AnalyseConstant.UMENG_PLAYADSBEGIN,null,playBeginParam);
 
 
         //show ads
         Map<String,String> adsParam = new HashMap<>();
         adsParam.put(AnalyseConstant.ADS_NETTYPE,"39");
         adsParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
-        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UEMNG_SHOWADS,null,adsParam);
+        SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS,AnalyseConstant.UMENG_SHOWADS,null,adsParam);
 
         Map<String,String> convergeAdsParam = new HashMap<>();
         convergeAdsParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
@@ -160,19 +160,19 @@ public class JinRiTouTiaoSplashActivity extends Activity {
                     return;
                 }
 
-                Map<String,String> xparam = new HashMap<>();
-                xparam.put(AnalyseConstant.ADS_NETTYPE,"39");
-                xparam.put(AnalyseConstant.ADS_TYPENAME,"splash");
-                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS_SUCCESS,AnalyseConstant.UMENG_SHOWADS_SUCCESS,null,xparam);
+                Map<String,String> showSuccessParam = new HashMap<>();
+                showSuccessParam.put(AnalyseConstant.ADS_NETTYPE,"39");
+                showSuccessParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
+                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS_SUCCESS,AnalyseConstant.UMENG_SHOWADS_SUCCESS,null,showSuccessParam);
 
-                Map<String,String> xParam = new HashMap<>();
-                xParam.put(AnalyseConstant.ADS_NETTYPE,"39");
-                xParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
-                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_SUC,AnalyseConstant.UMENG_PLAYADSSUCCESS,null,xParam);
+                Map<String,String> playSuccessParam = new HashMap<>();
+                playSuccessParam.put(AnalyseConstant.ADS_NETTYPE,"39");
+                playSuccessParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
+                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_SUC,AnalyseConstant.UMENG_PLAYADSSUCCESS,null,playSuccessParam);
 
-                Map<String,String> convergeXParam = new HashMap<>();
-                convergeXParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
-                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW_SUCCESS,AnalyseConstant.UMENG_CONVERGE_SHOWADS_SUCCESS,null,convergeXParam);
+                Map<String,String> convergeSuccessParam = new HashMap<>();
+                convergeSuccessParam.put(AnalyseConstant.ADS_TYPENAME,"splash");
+                SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW_SUCCESS,AnalyseConstant.UMENG_CONVERGE_SHOWADS_SUCCESS,null,convergeSuccessParam);
 
                 //获取SplashView
                 View view = ad.getSplashView();
@@ -226,11 +226,10 @@ public class JinRiTouTiaoSplashActivity extends Activity {
     }
 
     private void gotoNextUI(){
-        Class<?> c;
         try {
-            c = Class.forName(getString(getResources().getIdentifier("jrtt_splash_name", "string", getPackageName())));
+            Class<?> nextActivityClass = Class.forName(getString(getResources().getIdentifier("jrtt_splash_name", "string", getPackageName())));
 
-            Intent intent = new Intent(this, c);
+            Intent intent = new Intent(this, nextActivityClass);
             startActivity(intent);
             Map<String,String> param = new HashMap<>();
             param.put(AnalyseConstant.ADS_NETTYPE,"39");

@@ -42,16 +42,16 @@ public class CustomRenderNative2IntersActivity extends Activity {
     private TextView tvTitle;
     private TextView tvDesc;
     private View closeAd;
-    private RelativeLayout adBackgroup;
+    private RelativeLayout adBackground;
     private ViewGroup vgNativeADContainer;
 
-    private final Handler remainTimeHandler = new Handler(new Handler.Callback() {
+    private final Handler timeoutHandler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
             return false;
         }
 
     });
-    private final Runnable thirdsSecondExitRunnable = new Runnable() {
+    private final Runnable threeSecondExitRunnable = new Runnable() {
         public void run() {
             sgAdsListener.onPreparedFailed(0);
             CustomRenderNative2IntersActivity.this.finish();
@@ -67,7 +67,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
         initView();
         aQuery = new AQuery(this);
         initData();
-        remainTimeHandler.postDelayed(thirdsSecondExitRunnable, 3000);
+        timeoutHandler.postDelayed(threeSecondExitRunnable, 3000);
         loadAD();
     }
 
@@ -96,7 +96,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
         tvTitle.setTextColor(Color.BLACK);
         tvDesc = (TextView) this.findViewById(getResources().getIdentifier("text_desc", "id", this.getPackageName()));
         tvDesc.setTextColor(Color.BLACK);
-        adBackgroup = (RelativeLayout) this.findViewById(getResources().getIdentifier("adBackgroup","id",this.getPackageName()));
+        adBackground = (RelativeLayout) this.findViewById(getResources().getIdentifier("adBackgroup","id",this.getPackageName()));
     }
 
     private void initData() {
@@ -114,7 +114,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
 
     private final SGAdsListener sgAdsListener = new SGAdsListener() {
         @Override
-        public void onPreparedFailed(int error_ret) {
+        public void onPreparedFailed(int error) {
             SGLog.i(AnalyseConstant.SGADSLOGTAG, "CustomRenderNative2IntersActivity::onPreparedFailed()");
             new Thread() {
                 @Override
@@ -155,11 +155,11 @@ public class CustomRenderNative2IntersActivity extends Activity {
         @Override
         public void onExposure() {
             SGLog.i(AnalyseConstant.SGADSLOGTAG, "CustomRenderNative2IntersActivity::onExposure()");
-            remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
+            timeoutHandler.removeCallbacks(threeSecondExitRunnable);
             closeAd.setVisibility(View.VISIBLE);
             Resources res = getResources();
             Drawable drawable = res.getDrawable(res.getIdentifier("bg_custom_render_native2inters", "drawable", getPackageName()));
-            adBackgroup.setBackground(drawable);
+            adBackground.setBackground(drawable);
 
             new Thread() {
                 @Override
@@ -203,7 +203,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
     public void loadAD() {
         try {
 
-            Constructor<?> constuctorTencentGdtNativeVideoAdListener = Class.forName(IxderiaAllyBrpNameTool.mCodeList[19]).getConstructor(
+            Constructor<?> listenerConstructor = Class.forName(IxderiaAllyBrpNameTool.mCodeList[19]).getConstructor(
                     SGAdsListener.class,
                     AQuery.class,
                     ViewGroup.class,
@@ -213,7 +213,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
                     TextView.class
             );
 
-            Object object = constuctorTencentGdtNativeVideoAdListener.newInstance(
+            Object adListener = listenerConstructor.newInstance(
                     sgAdsListener,
                     aQuery,
                     vgNativeADContainer,
@@ -222,20 +222,20 @@ public class CustomRenderNative2IntersActivity extends Activity {
                     tvTitle,
                     tvDesc
             );
-            Constructor<?> constuctorManager = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getConstructor(
+            Constructor<?> nativeADConstructor = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getConstructor(
                     Context.class,
                     String.class,
                     String.class,
                     Class.forName(IxderiaAllyBrpNameTool.mCodeList[20])
             );
-            Object objGDTManager = constuctorManager.newInstance(
+            Object nativeAD = nativeADConstructor.newInstance(
                     this,
                     mTencentGdtAppId,
                     mTencentGdtPosId,
-                    object
+                    adListener
             );
             Method adLoadMethod = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getDeclaredMethod(IxderiaAllyBrpNameTool.mCodeList[22], int.class);
-            adLoadMethod.invoke(objGDTManager, 1);
+            adLoadMethod.invoke(nativeAD, 1);
 
             Map<String, String> map = new HashMap<>();
             map.put(AnalyseConstant.ADS_NETTYPE, "29");
@@ -245,7 +245,7 @@ public class CustomRenderNative2IntersActivity extends Activity {
             Map<String, String> map2 = new HashMap<>();
             map2.put(AnalyseConstant.ADS_NETTYPE, "29");
             map2.put(AnalyseConstant.ADS_TYPENAME, "customRenderNative2inters");
-            SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS, null, map2);
+            SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS, null, map2);
 
         } catch (Exception e) {
             e.printStackTrace();

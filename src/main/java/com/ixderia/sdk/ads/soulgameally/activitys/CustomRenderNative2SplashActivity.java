@@ -43,7 +43,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
     private String mTencentGdtPosId;
 
     @SuppressWarnings("unused")
-    private Bitmap bmpSplashAdBackgrounpBitmap = null;
+    private Bitmap splashAdBackgroundBitmap = null;
     private TextView tvRemainTime;
     private ImageView ivPoster;
     private ImageView imgAppIcon;
@@ -63,7 +63,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
         }
 
     });
-    private final Runnable thirdsSecondExitRunnable = new Runnable() {
+    private final Runnable threeSecondExitRunnable = new Runnable() {
         public void run() {
             gotoNextUI();
         }
@@ -77,7 +77,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(getResources().getIdentifier("custom_render_native2splash_activity", "layout", this.getPackageName()));
         initData();
-        remainTimeHandler.postDelayed(thirdsSecondExitRunnable, 3000);
+        remainTimeHandler.postDelayed(threeSecondExitRunnable, 3000);
         initView();
         initSplashBG();
         aQuery = new AQuery(this);
@@ -119,9 +119,9 @@ public class CustomRenderNative2SplashActivity extends Activity {
             ApplicationInfo info = pm.getApplicationInfo(this.getPackageName(), 0);
             Drawable icon = pm.getApplicationIcon(info);
             imgAppIcon.setImageDrawable(icon);
-            PackageInfo pif = pm.getPackageInfo(this.getPackageName(), 0);
-            int AppName = pif.applicationInfo.labelRes;
-            String appName = getResources().getString(AppName);
+            PackageInfo packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
+            int appNameRes = packageInfo.applicationInfo.labelRes;
+            String appName = getResources().getString(appNameRes);
             tvAppName.setText(appName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
 
     private final SGAdsListener sgAdsListener = new SGAdsListener() {
         @Override
-        public void onPreparedFailed(int error_ret) {
+        public void onPreparedFailed(int error) {
             SGLog.i(AnalyseConstant.SGADSLOGTAG, "CustomRenderNative2IntersActivity::onPreparedFailed()");
 
             Map<String, String> map = new HashMap<>();
@@ -165,7 +165,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
         @Override
         public void onExposure() {
             SGLog.i(AnalyseConstant.SGADSLOGTAG, "CustomRenderNative2IntersActivity::onExposure()");
-            remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
+            remainTimeHandler.removeCallbacks(threeSecondExitRunnable);
             tvRemainTime.setVisibility(View.VISIBLE);
             for (int i = 1; i <= remainTime; i++) {
                 Message message = new Message();
@@ -210,34 +210,34 @@ public class CustomRenderNative2SplashActivity extends Activity {
         SGLog.i(AnalyseConstant.SGADSLOGTAG, "CustomRenderNative2IntersActivity::loadAD()");
         try {
 
-            Constructor<?> constuctorTencentGdtCustomRenderNative2InterstitialAdListener = Class.forName(IxderiaAllyBrpNameTool.mCodeList[19]).getConstructor(
+            Constructor<?> listenerConstructor = Class.forName(IxderiaAllyBrpNameTool.mCodeList[19]).getConstructor(
                     SGAdsListener.class,
                     AQuery.class,
                     ViewGroup.class,
                     ImageView.class
             );
 
-            Object object = constuctorTencentGdtCustomRenderNative2InterstitialAdListener.newInstance(
+            Object adListener = listenerConstructor.newInstance(
                     sgAdsListener,
                     aQuery,
                     vgNativeADContainer,
                     ivPoster
             );
 
-            Constructor<?> constuctorManager = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getConstructor(
+            Constructor<?> nativeADConstructor = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getConstructor(
                     Context.class,
                     String.class,
                     String.class,
                     Class.forName(IxderiaAllyBrpNameTool.mCodeList[20])
             );
-            Object objGDTManager = constuctorManager.newInstance(
+            Object nativeAD = nativeADConstructor.newInstance(
                     this,
                     mTencentGdtAppId,
                     mTencentGdtPosId,
-                    object
+                    adListener
             );
             Method adLoadMethod = Class.forName(IxderiaAllyBrpNameTool.mCodeList[21]).getDeclaredMethod(IxderiaAllyBrpNameTool.mCodeList[22], int.class);
-            adLoadMethod.invoke(objGDTManager, 1);
+            adLoadMethod.invoke(nativeAD, 1);
 
             Map<String, String> map = new HashMap<>();
             map.put(AnalyseConstant.ADS_NETTYPE, "29");
@@ -247,7 +247,7 @@ public class CustomRenderNative2SplashActivity extends Activity {
             Map<String, String> map2 = new HashMap<>();
             map2.put(AnalyseConstant.ADS_NETTYPE, "29");
             map2.put(AnalyseConstant.ADS_TYPENAME, "customRenderNative2splash");
-            SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS, null, map2);
+            SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS, null, map2);
 
             Map<String, String> map3 = new HashMap<>();
             map3.put(AnalyseConstant.ADS_TYPENAME, "customRenderNative2splash");
@@ -271,8 +271,8 @@ public class CustomRenderNative2SplashActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         remainTimeHandler.removeCallbacksAndMessages(null);
-        if (null != bmpSplashAdBackgrounpBitmap) {
-            bmpSplashAdBackgrounpBitmap.recycle();
+        if (null != splashAdBackgroundBitmap) {
+            splashAdBackgroundBitmap.recycle();
         }
     }
 

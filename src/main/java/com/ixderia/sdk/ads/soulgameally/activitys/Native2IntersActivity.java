@@ -35,7 +35,7 @@ public class Native2IntersActivity extends Activity {
 	private ViewGroup container;
 	private View closeAd;
 
-	private Object ojbNativeExpressAD;
+	private Object nativeExpressAD;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class Native2IntersActivity extends Activity {
 
 		initData();
 
-		remainTimeHandler.postDelayed(thirdsSecondExitRunnable, 3000);
+		timeoutHandler.postDelayed(threeSecondExitRunnable, 3000);
 
 		closeAd.setVisibility(View.INVISIBLE);
 		loadAD();
@@ -78,43 +78,43 @@ public class Native2IntersActivity extends Activity {
 
 	public void loadAD() {
 		try {
-			Class<?> ClazzADSize = Class.forName(IxderiaAllyBrpNameTool.mCodeList[15]);
-			Constructor<?> ClazzADSizeConstructor = ClazzADSize.getConstructor(int.class, int.class);
-			Configuration mConfiguration = this.getResources().getConfiguration();
+			Class<?> adSizeClass = Class.forName(IxderiaAllyBrpNameTool.mCodeList[15]);
+			Constructor<?> adSizeConstructor = adSizeClass.getConstructor(int.class, int.class);
+			Configuration configuration = this.getResources().getConfiguration();
 			// 获取当前屏幕方向
-			Object ClazzADSize_object = ClazzADSizeConstructor.newInstance(320,480);
-			int ori = mConfiguration.orientation;
-			if (ori == mConfiguration.ORIENTATION_LANDSCAPE) {
-				ClazzADSize_object = ClazzADSizeConstructor.newInstance(480,320);
-			} else if (ori == mConfiguration.ORIENTATION_PORTRAIT) {
-				ClazzADSize_object = ClazzADSizeConstructor.newInstance(320,480);
+			Object adSize = adSizeConstructor.newInstance(320,480);
+			int ori = configuration.orientation;
+			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+				adSize = adSizeConstructor.newInstance(480,320);
+			} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
+				adSize = adSizeConstructor.newInstance(320,480);
 			}
 
-			Class<?> ADListternerClazz =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[16]);
-			Class<?> ADListternerFactoryClazz =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[17]);
-			Constructor<?> ADListternerFactoryCompat_operation_Class =
-					ADListternerFactoryClazz.getConstructor(SGListenerObject.class,ViewGroup.class);
+			Class<?> adListenerClass =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[16]);
+			Class<?> listenerAdapterClass =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[17]);
+			Constructor<?> listenerAdapterConstructor =
+					listenerAdapterClass.getConstructor(SGListenerObject.class,ViewGroup.class);
 
-			Object ADListternerFactoryCompat_object = ADListternerFactoryCompat_operation_Class.newInstance(listenerObj,container);
+			Object listenerAdapter = listenerAdapterConstructor.newInstance(listenerObj,container);
 
-			Class<?> ADExpressClazz =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[14]);
-			Constructor<?> ADExpress_operation_constructor =
-					ADExpressClazz.getConstructor(Context.class,ClazzADSize,String.class,String.class,ADListternerClazz);
-			ojbNativeExpressAD = ADExpress_operation_constructor.newInstance(this,ClazzADSize_object,mTencentGdtAppId,mTencentGdtPosId,ADListternerFactoryCompat_object);
+			Class<?> nativeExpressADClass =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[14]);
+			Constructor<?> nativeExpressADConstructor =
+					nativeExpressADClass.getConstructor(Context.class,adSizeClass,String.class,String.class,adListenerClass);
+			nativeExpressAD = nativeExpressADConstructor.newInstance(this,adSize,mTencentGdtAppId,mTencentGdtPosId,listenerAdapter);
 
-			Method ADExpress_operation_method =
-					ADExpressClazz.getDeclaredMethod("loadAD",int.class);
-			ADExpress_operation_method.invoke(ojbNativeExpressAD,1);
+			Method loadADMethod =
+					nativeExpressADClass.getDeclaredMethod("loadAD",int.class);
+			loadADMethod.invoke(nativeExpressAD,1);
 
 			HashMap<String, String> hashMapFlag = new HashMap<String, String>();
 			hashMapFlag.put(AnalyseConstant.ADS_NETTYPE, "29");
 			hashMapFlag.put(AnalyseConstant.ADS_TYPENAME, "native2inters");
 			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN, AnalyseConstant.UMENG_PLAYADSBEGIN, null, hashMapFlag);
 
-			HashMap<String, String> hashMapFlag22 = new HashMap<String, String>();
-			hashMapFlag22.put(AnalyseConstant.ADS_NETTYPE, "29");
-			hashMapFlag22.put(AnalyseConstant.ADS_TYPENAME, "native2inters");
-			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS, null, hashMapFlag22);
+			HashMap<String, String> showAdsFlags = new HashMap<String, String>();
+			showAdsFlags.put(AnalyseConstant.ADS_NETTYPE, "29");
+			showAdsFlags.put(AnalyseConstant.ADS_TYPENAME, "native2inters");
+			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS, null, showAdsFlags);
 
 		} catch (Exception exs) {
 			StackTraceElement[] stackArray = exs.getStackTrace();
@@ -143,18 +143,18 @@ public class Native2IntersActivity extends Activity {
 
 
 	private void gotoNextUI(){
-		remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
+		timeoutHandler.removeCallbacks(threeSecondExitRunnable);
 		finish();
 	}
 
-	private Handler remainTimeHandler = new Handler(new Handler.Callback() {
+	private Handler timeoutHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			return false;
 		}
 	});
 	
-	private Runnable thirdsSecondExitRunnable = new Runnable() {
+	private Runnable threeSecondExitRunnable = new Runnable() {
 		@Override
 		public void run() {
 			listenerObj.onPreparedFailed("no exposure within 3 s");
@@ -172,7 +172,7 @@ public class Native2IntersActivity extends Activity {
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onClosed();
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onIncentived();
 					}
-				};
+				}
 			}.start();
 			
 			gotoNextUI();
@@ -186,7 +186,7 @@ public class Native2IntersActivity extends Activity {
 					if(IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener != null){
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onClicked();
 					}
-				};
+				}
 			}.start();
 		}
 
@@ -198,7 +198,7 @@ public class Native2IntersActivity extends Activity {
 					if(IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener != null){
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onPrepared();
 					}
-				};
+				}
 			}.start();
 		}
 
@@ -210,7 +210,7 @@ public class Native2IntersActivity extends Activity {
 					if(IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener != null){
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onPreparedFailed(0);
 					}
-				};
+				}
 			}.start();
 			
 			gotoNextUI();
@@ -219,7 +219,7 @@ public class Native2IntersActivity extends Activity {
 		@Override
 		public void onExposure() {
 			SGLog.i(AnalyseConstant.SGADSLOGTAG, "Native2IntersActivity::onExposure()");
-			remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
+			timeoutHandler.removeCallbacks(threeSecondExitRunnable);
 			closeAd.setVisibility(View.VISIBLE);
 			closeAd.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -233,7 +233,7 @@ public class Native2IntersActivity extends Activity {
 					if(IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener != null){
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onExposure();
 					}
-				};
+				}
 			}.start();
 		}
 
@@ -245,7 +245,7 @@ public class Native2IntersActivity extends Activity {
 					if(IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener != null){
 						IxderiaAllyNative2InterstitialAdsPlugin.sgAdsListener.onIncentived();
 					}
-				};
+				}
 			}.start();
 		}
 	};

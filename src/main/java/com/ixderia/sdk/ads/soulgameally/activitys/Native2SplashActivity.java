@@ -37,7 +37,7 @@ public class Native2SplashActivity extends Activity {
 	private ViewGroup container;
 	private TextView tvRemainTime;
 
-	private Object ojbNativeExpressAD;
+	private Object nativeExpressAD;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class Native2SplashActivity extends Activity {
 
 		initData();
 
-		remainTimeHandler.postDelayed(thirdsSecondExitRunnable, 3000);
+		remainTimeHandler.postDelayed(threeSecondExitRunnable, 3000);
 
 		tvRemainTime =  (TextView) findViewById(getResources().getIdentifier(
 				"remainTime", "id", getPackageName()));
@@ -90,50 +90,50 @@ public class Native2SplashActivity extends Activity {
 
 	public void loadAD() {
 		try {
-			Class<?> ClazzADSize =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[15]);
-			Constructor<?> ClazzADSizeConstructor =  ClazzADSize.getConstructor(int.class, int.class);
-			Configuration mConfiguration = this.getResources().getConfiguration();
+			Class<?> adSizeClass =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[15]);
+			Constructor<?> adSizeConstructor =  adSizeClass.getConstructor(int.class, int.class);
+			Configuration configuration = this.getResources().getConfiguration();
 			// 获取当前屏幕方向
-			Object ClazzADSize_object =  ClazzADSizeConstructor.newInstance(-1, -2);
-			int ori = mConfiguration.orientation;
-			if (ori == mConfiguration.ORIENTATION_LANDSCAPE) {
-				ClazzADSize_object =  ClazzADSizeConstructor.newInstance(-1, -2);
-			} else if (ori == mConfiguration.ORIENTATION_PORTRAIT) {
-				ClazzADSize_object =  ClazzADSizeConstructor.newInstance(-1,-2);
+			Object adSize =  adSizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			int ori = configuration.orientation;
+			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+				adSize =  adSizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			} else if (ori == Configuration.ORIENTATION_PORTRAIT) {
+				adSize =  adSizeConstructor.newInstance(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 
-			Class<?> ADListternerClazz  = 	 Class.forName(IxderiaAllyBrpNameTool.mCodeList[16]);
-			Class<?> ADListternerFactoryClazz  =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[17]);
-			Constructor<?> ADListternerFactoryCompat_operation_Class =
-					ADListternerFactoryClazz.getConstructor(SGListenerObject.class,ViewGroup.class);
-			Object ADListternerFactoryCompat_object =
-					ADListternerFactoryCompat_operation_Class.newInstance(listenerObj,container);
+			Class<?> adListenerClass  = 	 Class.forName(IxderiaAllyBrpNameTool.mCodeList[16]);
+			Class<?> listenerAdapterClass  =  Class.forName(IxderiaAllyBrpNameTool.mCodeList[17]);
+			Constructor<?> listenerAdapterConstructor =
+					listenerAdapterClass.getConstructor(SGListenerObject.class,ViewGroup.class);
+			Object listenerAdapter =
+					listenerAdapterConstructor.newInstance(listenerObj,container);
 
-			Class<?> ADExpressClazz = Class.forName(IxderiaAllyBrpNameTool.mCodeList[14]);
-			Constructor<?> ADExpress_operation_constructor =
-					ADExpressClazz.getConstructor(Context.class,ClazzADSize,String.class,String.class,ADListternerClazz);
-			ojbNativeExpressAD = ADExpress_operation_constructor.newInstance
-					(this, ClazzADSize_object, mTencentGdtAppId, mTencentGdtPosId, ADListternerFactoryCompat_object);
+			Class<?> nativeExpressADClass = Class.forName(IxderiaAllyBrpNameTool.mCodeList[14]);
+			Constructor<?> nativeExpressADConstructor =
+					nativeExpressADClass.getConstructor(Context.class,adSizeClass,String.class,String.class,adListenerClass);
+			nativeExpressAD = nativeExpressADConstructor.newInstance
+					(this, adSize, mTencentGdtAppId, mTencentGdtPosId, listenerAdapter);
 
-			Method ADExpress_operation_method =
-					ADExpressClazz.getDeclaredMethod("loadAD",int.class);
-			ADExpress_operation_method.invoke(ojbNativeExpressAD,1);
+			Method loadADMethod =
+					nativeExpressADClass.getDeclaredMethod("loadAD",int.class);
+			loadADMethod.invoke(nativeExpressAD,1);
 
 			HashMap<String, String> hashMapFlag = new HashMap<String, String>();
 			hashMapFlag.put(AnalyseConstant.ADS_NETTYPE, "29");
 			hashMapFlag.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
 			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_BEGIN, AnalyseConstant.UMENG_PLAYADSBEGIN, null, hashMapFlag);
 
-			HashMap<String, String> hashMapFlag22 = new HashMap<String, String>();
-			hashMapFlag22.put(AnalyseConstant.ADS_NETTYPE, "29");
-			hashMapFlag22.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
-			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UEMNG_SHOWADS, null, hashMapFlag22);
+			HashMap<String, String> showAdsFlags = new HashMap<String, String>();
+			showAdsFlags.put(AnalyseConstant.ADS_NETTYPE, "29");
+			showAdsFlags.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
+			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS, AnalyseConstant.UMENG_SHOWADS, null, showAdsFlags);
 
 
 			//CONVERGE_SHOW_ADS_SHOW
-			HashMap<String, String> hashMapFlag33 = new HashMap<String, String>();
-			hashMapFlag33.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
-			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW, AnalyseConstant.UMENG_CONVERGE_SHOWADS, null, hashMapFlag33);
+			HashMap<String, String> convergeShowFlags = new HashMap<String, String>();
+			convergeShowFlags.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
+			SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW, AnalyseConstant.UMENG_CONVERGE_SHOWADS, null, convergeShowFlags);
 		} catch (Exception exs) {
 			StackTraceElement[] stackArray = exs.getStackTrace();
 			StringBuilder sb = new StringBuilder();
@@ -168,11 +168,11 @@ public class Native2SplashActivity extends Activity {
 			return;
 		}
 		try {
-			final String mFullSreenName =  getString(getResources().getIdentifier(
+			final String gameActivityName =  getString(getResources().getIdentifier(
 					"gdt_splash_name", "string", getPackageName()));
-			Class<?> mSplashActivity = Class.forName(mFullSreenName);
-			Intent mFullSplash = new Intent(this, mSplashActivity);
-			startActivity(mFullSplash);
+			Class<?> gameActivityClass = Class.forName(gameActivityName);
+			Intent intent = new Intent(this, gameActivityClass);
+			startActivity(intent);
 
 			finish();
 			
@@ -199,7 +199,7 @@ public class Native2SplashActivity extends Activity {
 		}
 	});
 	
-	private Runnable thirdsSecondExitRunnable = new Runnable() {
+	private Runnable threeSecondExitRunnable = new Runnable() {
 		@Override
 		public void run() {
 			gotoNextUI();
@@ -243,7 +243,7 @@ public class Native2SplashActivity extends Activity {
 		@Override
 		public void onExposure() {
 			SGLog.i(AnalyseConstant.SGADSLOGTAG, "Native2SplashActivity::onExposure()");
-			remainTimeHandler.removeCallbacks(thirdsSecondExitRunnable);
+			remainTimeHandler.removeCallbacks(threeSecondExitRunnable);
 			tvRemainTime.setVisibility(View.VISIBLE);
 			tvRemainTime.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -266,15 +266,15 @@ public class Native2SplashActivity extends Activity {
 	         hashMap.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
 	         SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.SHOW_ADS_SUCCESS, AnalyseConstant.UMENG_SHOWADS_SUCCESS, null, hashMap);
 
-	         HashMap<String, String> hashMap22 = new HashMap<String, String>();
-	         hashMap22.put(AnalyseConstant.ADS_NETTYPE, "29");
-	         hashMap22.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
-	         SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_SUC, AnalyseConstant.UMENG_PLAYADSSUCCESS, null, hashMap22);
+	         HashMap<String, String> playAdsSuccessFlags = new HashMap<String, String>();
+	         playAdsSuccessFlags.put(AnalyseConstant.ADS_NETTYPE, "29");
+	         playAdsSuccessFlags.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
+	         SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_ADS_SUC, AnalyseConstant.UMENG_PLAYADSSUCCESS, null, playAdsSuccessFlags);
 
 	         //CONVERGE_SHOW_ADS_SHOW_SUCCESS
-	         HashMap<String, String> hashMap33 = new HashMap<String, String>();
-	         hashMap33.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
-	         SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW_SUCCESS, AnalyseConstant.UMENG_CONVERGE_SHOWADS_SUCCESS, null, hashMap33);
+	         HashMap<String, String> convergeShowSuccessFlags = new HashMap<String, String>();
+	         convergeShowSuccessFlags.put(AnalyseConstant.ADS_TYPENAME, "native2splash");
+	         SGAdsProxy.getInstance().reportAnalyse(AnalyseConstant.PLAY_CONVERGE_ADS_SHOW_SUCCESS, AnalyseConstant.UMENG_CONVERGE_SHOWADS_SUCCESS, null, convergeShowSuccessFlags);
 	
 		}
 
