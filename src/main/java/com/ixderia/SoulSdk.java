@@ -49,7 +49,7 @@ public class SoulSdk {
     private static String operator = "";
     private static VoCpServerConfig mVoCpServerConfig;
 
-    private static IUserListener pUserListener = new IUserListener() {
+    private static IUserListener mUserListener = new IUserListener() {
 
         @Override
         public void onLoginSuccess(UserInfos pUserInfo, Map<String, String> ext) {
@@ -57,7 +57,7 @@ public class SoulSdk {
         }
 
         @Override
-        public void onLoginFail(int paramInt, String paramString, Map<String, String> ext) {
+        public void onLoginFail(int code, String msg, Map<String, String> ext) {
             SGLog.w("返回到游戏端  onLoginFail");
         }
 
@@ -85,8 +85,8 @@ public class SoulSdk {
         SGLog.d("SoulSdk->init");
         mActivity = pActivity;
         mVoCpServerConfig = new VoCpServerConfig();
-        SGProxy.getInstance().setAutoAnAnalytics(false);
-        SGProxy.getInstance().init(pActivity, isScreenLand, false, pUserListener); // 初始化SDK
+        SGProxy.getInstance().setAutoAnalytics(false);
+        SGProxy.getInstance().init(pActivity, isScreenLand, false, mUserListener); // 初始化SDK
         AdsProxy.getInstance().initAds(mActivity);
         mPayTypeKJSONObject = loadPayTypeConfig(mActivity);
     }
@@ -160,51 +160,51 @@ public class SoulSdk {
                 PayProxy.getInstance().pay(mActivity, pPayParams, new IPayCallBack() {
 
                     @Override
-                    public void onSuccess(int paramInt, String paramString, PayParams payParams) {
-                        SGDebug.print_d("返回到游戏端 :" + paramString);
-                        sendNotifyUnity("PaySuccCallBack", paramString);
+                    public void onSuccess(int code, String msg, PayParams payParams) {
+                        SGDebug.print_d("返回到游戏端 :" + msg);
+                        sendNotifyUnity("PaySuccCallBack", msg);
                         showPayTip("支付成功");
                         String payType = "";
                         int payprice = 0;
-                        String mProductId = "";
+                        String resultProductId = "";
                         if (payParams != null) {
                             try {
-                                payprice = Integer.valueOf(payParams.getPrice());
+                                payprice = Integer.parseInt(payParams.getPrice());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mProductId = payParams.getProductId();
+                            resultProductId = payParams.getProductId();
                             payType = payParams.getPayType();
                         }
 
-                        SGAgent.onPaySuccEvent(payprice, mProductId, payType);
-                        SGAgent.onPayEndEvent(1, mProductId, payType);
+                        SGAgent.onPaySuccEvent(payprice, resultProductId, payType);
+                        SGAgent.onPayEndEvent(1, resultProductId, payType);
                     }
 
                     @Override
-                    public void onFail(int paramInt, String paramString, PayParams payParams) {
-                        SGLog.w("返回到游戏端 :" + paramString);
-                        sendNotifyUnity("PayFailCallBack", paramString);
+                    public void onFail(int code, String msg, PayParams payParams) {
+                        SGLog.w("返回到游戏端 :" + msg);
+                        sendNotifyUnity("PayFailCallBack", msg);
 
                         String payType = "";
                         int payprice = 0;
-                        String mProductId = "";
+                        String resultProductId = "";
                         if (payParams != null) {
                             try {
-                                payprice = Integer.valueOf(payParams.getPrice());
+                                payprice = Integer.parseInt(payParams.getPrice());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            mProductId = payParams.getProductId();
+                            resultProductId = payParams.getProductId();
                             payType = payParams.getPayType();
                         }
                         // 303：支付取消
-                        if (303 == paramInt) {
+                        if (303 == code) {
                             showPayTip("支付取消");
-                            SGAgent.onPayEndEvent(3, mProductId, payType);
+                            SGAgent.onPayEndEvent(3, resultProductId, payType);
                         } else {
                             showPayTip("支付失败");
-                            SGAgent.onPayEndEvent(2, mProductId, payType);
+                            SGAgent.onPayEndEvent(2, resultProductId, payType);
                         }
                     }
                 });
@@ -323,13 +323,13 @@ public class SoulSdk {
     private static void showExitDialog() {
         PackageManager pm = mActivity.getPackageManager();
         String applicationName = mActivity.getApplicationInfo().loadLabel(pm).toString();
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(mActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         if (null != applicationName) {
-            localBuilder.setTitle(applicationName);
+            builder.setTitle(applicationName);
         }
-        localBuilder.setMessage("确定退出游戏？");
-        localBuilder.setIcon(android.R.drawable.ic_dialog_info);
-        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定退出游戏？");
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -337,7 +337,7 @@ public class SoulSdk {
                 SoulSdk.onDestroy();
             }
         });
-        localBuilder.setNegativeButton("取消", null).show();
+        builder.setNegativeButton("取消", null).show();
     }
 
 	/**
@@ -355,17 +355,17 @@ public class SoulSdk {
                     builder.setMessage("您可以在“设置”中为游戏打开网络。");
                     builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
 
                     builder.setNegativeButton("设置", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
-                            Intent intents = new Intent(android.provider.Settings.ACTION_SETTINGS);
-                            pActivity.startActivity(intents);
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                            pActivity.startActivity(intent);
                         }
 
                     });
@@ -407,12 +407,11 @@ public class SoulSdk {
         @SuppressLint("NewApi")
         @Override
         public void onCallback(int code, Bundle ext) {
-            String adsSencesNameKey = ext.getString("adsSencesNameKey", "");
+            String sceneName = ext.getString("adsSencesNameKey", "");
             String adsType = ext.getString("adsTypeKey", "");
-            String adsPlatform = ext.getString("adsPlatformKey", "");
 
             KJSONObject dataObj = KJSONObject.createJsonObject();
-            dataObj.put("senceName", adsSencesNameKey);
+            dataObj.put("senceName", sceneName);
             dataObj.put("adsType", adsType);
             String data = dataObj.toString();
 
@@ -445,10 +444,10 @@ public class SoulSdk {
     }
 
     //获取游戏版本号
-    public static String getVersionName(Activity mActivity) {
-        String mVersionName = AppInfoUtil.getVersionName(mActivity);
-        if (mVersionName == null) return "";
-        return mVersionName;
+    public static String getVersionName(Activity activity) {
+        String versionName = AppInfoUtil.getVersionName(activity);
+        if (versionName == null) return "";
+        return versionName;
     }
 
     //广告是否开启
@@ -498,8 +497,8 @@ public class SoulSdk {
      */
     public static void vibrate(String time) {
         SGDebug.print_d("vibrate tiem = " + time);
-        Vibrator mVibrator = (Vibrator) mActivity.getSystemService(mActivity.VIBRATOR_SERVICE);
-        mVibrator.vibrate(Long.parseLong(time));
+        Vibrator vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(Long.parseLong(time));
     }
 
     /*
@@ -555,8 +554,8 @@ public class SoulSdk {
         boolean ret = false;
         try {
             Class clazz = mActivity.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method getNotchSize = clazz.getMethod("hasNotchInScreen"); // 是否有刘海区域
-            ret = (boolean) getNotchSize.invoke(clazz);
+            Method hasNotchMethod = clazz.getMethod("hasNotchInScreen"); // 是否有刘海区域
+            ret = (boolean) hasNotchMethod.invoke(clazz);
         } catch (ClassNotFoundException e) {
             SGDebug.print_w("hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {

@@ -130,7 +130,7 @@ public class SGProxy {
     /**
      * @param auto true 时生命周期同时上报统计
      */
-    public void setAutoAnAnalytics(boolean auto) {
+    public void setAutoAnalytics(boolean auto) {
         mAutoAnalytics = auto;
     }
 

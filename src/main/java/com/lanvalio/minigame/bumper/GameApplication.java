@@ -15,7 +15,7 @@ public class GameApplication extends SGApplication {
         super.attachBaseContext(base);
 
         long start = System.currentTimeMillis();
-        MultiDex.install(GameApplication.this);
+        MultiDex.install(this);
         long duration = System.currentTimeMillis()-start;
         System.out.println("load dex dulation : " + duration);
     }

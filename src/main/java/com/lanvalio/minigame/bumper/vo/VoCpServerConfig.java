@@ -44,9 +44,9 @@ public class VoCpServerConfig {
 		//构造函数中 再设置数据
 		SGProxy.getInstance().setCpServerConfigRequestCallback(mCpServerConfigRequestCallback);
 		
-		KJSONObject pDataJson = SGProxy.getInstance().getCpServerConfigJSON();
-		SGDebug.v(self, "VoCpServerConfig()构造函数 pDataJson >>> " + pDataJson);
-		self.setData(pDataJson);
+		KJSONObject dataJson = SGProxy.getInstance().getCpServerConfigJSON();
+		SGDebug.v(self, "VoCpServerConfig()构造函数 pDataJson >>> " + dataJson);
+		self.setData(dataJson);
 	}
 	
 	private void setData(KJSONObject pData) {
@@ -70,14 +70,14 @@ public class VoCpServerConfig {
 				int showGzh = pData.optInt("is_show_gzh", 0);
 				isShowGZH = showGzh == 1;
 
-				int isDiscountShop = pData.optInt("is_discount_shop", 0);
-				this.isDiscountShop = isDiscountShop == 1;
+				int discountShop = pData.optInt("is_discount_shop", 0);
+				this.isDiscountShop = discountShop == 1;
 
-				int isPromotion = pData.optInt("is_promotion", 0);
-				this.isPromotion = isPromotion == 1;
+				int promotion = pData.optInt("is_promotion", 0);
+				this.isPromotion = promotion == 1;
 				
-				int isMiguMonthGift = pData.optInt("is_migu_month_gift", 0);
-				this.isOpenMiguMonthGift = isMiguMonthGift == 1;
+				int miguMonthGift = pData.optInt("is_migu_month_gift", 0);
+				this.isOpenMiguMonthGift = miguMonthGift == 1;
 
 			} catch (Exception e) {
 				e.printStackTrace();

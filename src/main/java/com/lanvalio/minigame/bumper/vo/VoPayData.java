@@ -3,16 +3,16 @@ package com.lanvalio.minigame.bumper.vo;
 import com.soul.sdk.utils.json.KJSONObject;
 
 public class VoPayData {
-	private KJSONObject mSdkParamesJSON;
+	private KJSONObject mSdkParamsJSON;
 	private KJSONObject mPayDataJSON;
 
 	/**
 	 * 构造函数
 	 */
-	public VoPayData(KJSONObject pSdkParmesJSsON) {
-		mSdkParamesJSON = pSdkParmesJSsON;
-		if (mSdkParamesJSON != null) {
-			mPayDataJSON = mSdkParamesJSON.getJSONObject("payData");
+	public VoPayData(KJSONObject pSdkParamsJSON) {
+		mSdkParamsJSON = pSdkParamsJSON;
+		if (mSdkParamsJSON != null) {
+			mPayDataJSON = mSdkParamsJSON.getJSONObject("payData");
 		}
 	}
 	
@@ -20,9 +20,9 @@ public class VoPayData {
 	 * 取得相应key的内容
 	 * @return 内容
 	 */
-	public String getContent(String paramString) {
-		if (mSdkParamesJSON != null) {
-			return mSdkParamesJSON.optString(paramString, "");
+	public String getContent(String key) {
+		if (mSdkParamsJSON != null) {
+			return mSdkParamsJSON.optString(key, "");
 		} 
 		
 		return "";
@@ -31,20 +31,20 @@ public class VoPayData {
 	/**
 	 * 获取二级节点内容
 	 */
-	public String getContent(String paramString1, String paramString2) {
-		String str = "";
-		if (mSdkParamesJSON != null) {
-			KJSONObject obj = mSdkParamesJSON.getJSONObject(paramString1);
-			if (obj != null) {
-				str = obj.optString(paramString2, "");
+	public String getContent(String parentKey, String key) {
+		String content = "";
+		if (mSdkParamsJSON != null) {
+			KJSONObject node = mSdkParamsJSON.getJSONObject(parentKey);
+			if (node != null) {
+				content = node.optString(key, "");
 			}
 		}
-		return str;
+		return content;
 	}
 	
 	public String getUrlNickname() {
-		if (mSdkParamesJSON != null) {
-			return mSdkParamesJSON.optString("urlNickname");
+		if (mSdkParamsJSON != null) {
+			return mSdkParamsJSON.optString("urlNickname");
 		}
 		return "";
 	}
@@ -52,30 +52,30 @@ public class VoPayData {
 	/**
 	 * 获取计费点
 	 */
-	public String getPayCode(String paramString1, String paramString2) {
-		String str = "0";
+	public String getPayCode(String productId, String channel) {
+		String payCode = "0";
 		if (mPayDataJSON != null) {
-			KJSONObject obj = mPayDataJSON.getJSONObject(paramString1);
-			if (obj != null) {
-				KJSONObject obj1 = obj.getJSONObject(paramString2);
-				if(obj1 != null) {
-					str = obj1.getString("paycode","0");
+			KJSONObject product = mPayDataJSON.getJSONObject(productId);
+			if (product != null) {
+				KJSONObject channelNode = product.getJSONObject(channel);
+				if(channelNode != null) {
+					payCode = channelNode.getString("paycode","0");
 				}
 				
 			}
 		}
-		return str;
+		return payCode;
 	}
 	
 	/**
 	 * 获取计费名称
 	 */
-	public String getPayProductName(String paramString) {
+	public String getPayProductName(String productId) {
 		String name = "";
 		if (mPayDataJSON != null) {
-			KJSONObject obj = mPayDataJSON.getJSONObject(paramString);
-			if (obj != null) {
-				name = obj.getString("name", "");
+			KJSONObject product = mPayDataJSON.getJSONObject(productId);
+			if (product != null) {
+				name = product.getString("name", "");
 			}
 		}
 		return name;
@@ -84,14 +84,14 @@ public class VoPayData {
 	/**
 	 * 获取计费价格
 	 */
-	public String getPayPrice(String paramString) {
-		String str = "0";
+	public String getPayPrice(String productId) {
+		String price = "0";
 		if (mPayDataJSON != null) {
-			KJSONObject obj = mPayDataJSON.getJSONObject(paramString);
-			if (obj != null)
-				str = obj.getString("price", "0");
+			KJSONObject product = mPayDataJSON.getJSONObject(productId);
+			if (product != null)
+				price = product.getString("price", "0");
 		}
-		return str;
+		return price;
 	}
 	
 }
