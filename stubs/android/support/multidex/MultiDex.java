@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's MultiDex, which the registries here do not serve.
+ * Stand-in for the support library's MultiDex.
  * This VM loads every class from the class path, so there is nothing to install.
  */
 package android.support.multidex;

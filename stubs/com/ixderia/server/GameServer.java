@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's order and config server (the game server), which cannot be had here.
+ * Stand-in for the maker's order and config server (the game server).
  * A plain HTTP server on this machine with the routes the SDK params name (sg_sdk_params.json):
  *   GET  /cp/config             the CP config (keys as VoCpServerConfig reads them)
  *   POST /order/event           the SDK reports an order: its fields and "status" (0 ordered, 1 paid, 2 failed, 3 cancelled)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 
 /**
- * The core jobs of SoulSdk (issue 3), each from the program's start: the game screen calls SoulSdk.init.
+ * The core jobs of SoulSdk, each from the program's start: the game screen calls SoulSdk.init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoulSdkCoreTest {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Xiaomi's game billing service (HyDJ), not served by any registry.
+ * Stand-in for Xiaomi's game billing service (HyDJ).
  * No payment can be made here: every payment is answered unpaid (onError), unless a test has
  * called payNext(), which lets the user complete the next payment (onSuccess with the order id).
  */

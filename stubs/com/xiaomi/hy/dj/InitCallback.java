@@ -1,5 +1,5 @@
 /*
- * Stand-in for Xiaomi's game billing service (HyDJ), not served by any registry:
+ * Stand-in for Xiaomi's game billing service (HyDJ):
  * the callback of its initialisation.
  */
 package com.xiaomi.hy.dj;

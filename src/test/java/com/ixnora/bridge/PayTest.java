@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Issue 4: pay, restore, exit and more games, each through SoulSdk from the game screen. */
+/** Pay, restore, exit and more games, each through SoulSdk from the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private GameServer server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Xiaomi's game billing service (HyDJ), not served by any registry:
+ * Stand-in for Xiaomi's game billing service (HyDJ):
  * a purchase of a product (charge code) that can be bought again, under the game's order id.
  */
 package com.xiaomi.hy.dj.purchase;
