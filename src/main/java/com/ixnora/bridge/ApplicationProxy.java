@@ -22,25 +22,25 @@ public class ApplicationProxy implements IApplicationListener {
 	public void onProxyCreate(Application pApplication) {
 		SGDebug.print_i("*********onProxyCreate*********");
 
-		KJSONObject mSdkParamsJSON = SGProxy.getInstance().getSDKParamsJSON(pApplication);
-		if (mSdkParamsJSON != null) {
-			KJSONObject xiaomiParamJson =  mSdkParamsJSON.getJSONObject("xiaomi");
+		KJSONObject sdkParamsJson = SGProxy.getInstance().getSDKParamsJSON(pApplication);
+		if (sdkParamsJson != null) {
+			KJSONObject xiaomiParamJson =  sdkParamsJson.getJSONObject("xiaomi");
 			if(xiaomiParamJson == null) {
-				xiaomiParamJson = mSdkParamsJSON.getJSONObject("channel");
+				xiaomiParamJson = sdkParamsJson.getJSONObject("channel");
 			}
 			if (xiaomiParamJson != null) {
-				String  mAppId =xiaomiParamJson.getString("appid");
-				String  mAppKey =xiaomiParamJson.getString("appkey");
-				if (pApplication == null || TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
+				String  appId =xiaomiParamJson.getString("appid");
+				String  appKey =xiaomiParamJson.getString("appkey");
+				if (pApplication == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
 
 					SGDebug.print_e(this, "pApplication、appid and appkey cannot be empty !");
 					return;
 				}
-				SGDebug.d(this, " appid = " + mAppId);
+				SGDebug.d(this, " appid = " + appId);
 			/*
 			* 初始化方法
 			* */
-				HyDJ.init(pApplication, mAppId, mAppKey,new InitCallback() {
+				HyDJ.init(pApplication, appId, appKey,new InitCallback() {
 					@Override
 					public void onInitCompleted(){
 						SGDebug.i(" init completed.");

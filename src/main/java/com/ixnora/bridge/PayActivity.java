@@ -23,8 +23,8 @@ import java.util.Map;
 public class PayActivity extends Activity implements View.OnClickListener {
 
 
-	private static IPayCallBack pPayCallBack ;
-	private static PayParams pPayParams;
+	private static IPayCallBack mPayCallBack ;
+	private static PayParams mPayParams;
 	private String mPayCode;
 	private static OrderEventMrg mOrderEventMrg;
 	private static Map<String, String> mPayEventParmsMap;
@@ -32,15 +32,15 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
 
 	// 开启支付界面
-	public static void actionStart(Context context, String pPayCode, String pPayEventUrl, Map<String, String> payEventParmsMap, PayParams pPayParams, IPayCallBack pPayCallBack, OrderEventMrg mOrderEventMrg) {
+	public static void actionStart(Context context, String pPayCode, String pPayEventUrl, Map<String, String> payEventParmsMap, PayParams pPayParams, IPayCallBack pPayCallBack, OrderEventMrg pOrderEventMrg) {
 		Intent intent = new Intent(context, PayActivity.class);
 		intent.putExtra("payCode", pPayCode);
 		intent.putExtra("payEventUrl", pPayEventUrl);
 		context.startActivity(intent);
 		PayActivity.mPayEventParmsMap = payEventParmsMap;
-		PayActivity.pPayParams = pPayParams;
-		PayActivity.pPayCallBack = pPayCallBack;
-		PayActivity.mOrderEventMrg = mOrderEventMrg;
+		PayActivity.mPayParams = pPayParams;
+		PayActivity.mPayCallBack = pPayCallBack;
+		PayActivity.mOrderEventMrg = pOrderEventMrg;
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	private void initView() {
 		mPayCode = getIntent().getStringExtra("payCode");
 		mPayEventUrl = getIntent().getStringExtra("payEventUrl");
-		String productName = pPayParams.getProductName();
-		String price = AmountUtils.changeF2Y(pPayParams.getPrice()) + "元";
+		String productName = mPayParams.getProductName();
+		String price = AmountUtils.changeF2Y(mPayParams.getPrice()) + "元";
 		TextView sgmi_product_name = (TextView) findViewById(getResources().getIdentifier("sgmi_product_name", "id", getPackageName()));
 		TextView sgmi_tv_price = (TextView) findViewById(getResources().getIdentifier("sgmi_tv_price", "id", getPackageName()));
 		RelativeLayout sgmi_wechat = (RelativeLayout) findViewById(getResources().getIdentifier("sgmi_wxpay", "id", getPackageName()));
@@ -69,7 +69,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	PayResultCallback pPayResultCallback = new PayResultCallback() {
+	PayResultCallback mPayResultCallback = new PayResultCallback() {
 		/**
 		 * 支付成功回调
 		 * @param cpOrderId 游戏订单ID
@@ -77,8 +77,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onSuccess(String cpOrderId) {
 			SGDebug.d("支付成功  cpOrderId ==" + cpOrderId);
-			if (pPayCallBack != null) {
-				pPayCallBack.onSuccess(301, "支付成功", pPayParams);
+			if (mPayCallBack != null) {
+				mPayCallBack.onSuccess(301, "支付成功", mPayParams);
 				mOrderEventMrg.sendPayEvent(mPayEventUrl, mPayEventParmsMap, "1", null);
 			}
 			finish();
@@ -92,8 +92,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onError(int errcode, String errstr) {
 			SGDebug.d(errstr + ":" + errcode);
-			if (pPayCallBack != null) {
-				pPayCallBack.onFail(302, "支付失败", pPayParams);
+			if (mPayCallBack != null) {
+				mPayCallBack.onFail(302, "支付失败", mPayParams);
 				mOrderEventMrg.sendPayEvent(mPayEventUrl, mPayEventParmsMap, "2", null);
 			}
 			finish();
@@ -103,19 +103,19 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		RepeatPurchase pRepeatPurchase = new RepeatPurchase();
-		pRepeatPurchase.setCpOrderId(pPayParams.getSdkOrderId());
-		pRepeatPurchase.setChargeCode(mPayCode);
+		RepeatPurchase repeatPurchase = new RepeatPurchase();
+		repeatPurchase.setCpOrderId(mPayParams.getSdkOrderId());
+		repeatPurchase.setChargeCode(mPayCode);
 
 		if (id == getResources().getIdentifier("sgmi_wxpay", "id", getPackageName())) {
 			SGDebug.d("微信支付");
-			HyDJ.getInstance().wxPay(this, pRepeatPurchase, pPayResultCallback);
+			HyDJ.getInstance().wxPay(this, repeatPurchase, mPayResultCallback);
 		}else if(id == getResources().getIdentifier("sgmi_alipay", "id", getPackageName())){
 			SGDebug.d("支付宝支付");
-			HyDJ.getInstance().aliPay(this, pRepeatPurchase, pPayResultCallback);
+			HyDJ.getInstance().aliPay(this, repeatPurchase, mPayResultCallback);
 		}else if(id == getResources().getIdentifier("sgmi_qqpay", "id", getPackageName())){
 			SGDebug.d("qq钱包支付");
-			HyDJ.getInstance().qqPay(this, pRepeatPurchase, pPayResultCallback);
+			HyDJ.getInstance().qqPay(this, repeatPurchase, mPayResultCallback);
 		}
 	}
 
@@ -124,8 +124,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			if (pPayCallBack != null) {
-				pPayCallBack.onFail(302, "支付取消", pPayParams);
+			if (mPayCallBack != null) {
+				mPayCallBack.onFail(302, "支付取消", mPayParams);
 				mOrderEventMrg.sendPayEvent(mPayEventUrl, mPayEventParmsMap, "3", null);
 			}
 			finish();

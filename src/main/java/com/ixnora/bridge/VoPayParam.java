@@ -29,11 +29,11 @@ public class VoPayParam {
     public String getPayCode(String pProductId){
         String chargeCode = "0";
         if(mPayDataJSON != null){
-            KJSONObject objJson = mPayDataJSON.getJSONObject(pProductId);
-            if(objJson != null){
-                KJSONObject channelJson = objJson.getJSONObject("xiaomi");
+            KJSONObject productJson = mPayDataJSON.getJSONObject(pProductId);
+            if(productJson != null){
+                KJSONObject channelJson = productJson.getJSONObject("xiaomi");
                 if(channelJson == null){
-                    channelJson = objJson.getJSONObject("channel");
+                    channelJson = productJson.getJSONObject("channel");
                 }
 
                 if(channelJson != null) {
@@ -47,9 +47,9 @@ public class VoPayParam {
     public String getPayProductName(String pProductId){
         String name = "";
         if(mPayDataJSON != null){
-            KJSONObject objJson = mPayDataJSON.getJSONObject(pProductId);
-            if(objJson != null){
-                name = objJson.getString("name","");
+            KJSONObject productJson = mPayDataJSON.getJSONObject(pProductId);
+            if(productJson != null){
+                name = productJson.getString("name","");
             }
         }
         return name;
@@ -58,9 +58,9 @@ public class VoPayParam {
     public String getPayPrice(String pProductId){
         String price = "0";
         if(mPayDataJSON != null){
-            KJSONObject objJson = mPayDataJSON.getJSONObject(pProductId);
-            if(objJson != null){
-                price = objJson.getString("price","0");
+            KJSONObject productJson = mPayDataJSON.getJSONObject(pProductId);
+            if(productJson != null){
+                price = productJson.getString("price","0");
             }
         }
         return price;

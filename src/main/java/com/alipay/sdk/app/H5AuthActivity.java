@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.RenderPriority;
@@ -97,11 +98,11 @@ public class H5AuthActivity extends Activity {
             return;
         }
 
-        super.requestWindowFeature(1);
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         handler = new Handler(getMainLooper());
         LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        linearLayout.setOrientation(1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         setContentView(linearLayout, layoutParams);
 
         webView = new WebView(getApplicationContext());
@@ -127,31 +128,31 @@ public class H5AuthActivity extends Activity {
         webView.setDownloadListener(new c(this));
         if (Build.VERSION.SDK_INT >= 7) {
             try {
-                Method method = webView.getSettings().getClass().getMethod("setDomStorageEnabled", Boolean.TYPE);
+                Method method = webView.getSettings().getClass().getMethod("setDomStorageEnabled", boolean.class);
                 if (method != null) {
-                    method.invoke(webView.getSettings(), Boolean.valueOf(true));
+                    method.invoke(webView.getSettings(), true);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         try {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             try {
-                Method method2 = webView.getClass().getMethod("removeJavascriptInterface", String.class);
-                if (method2 != null) {
-                    method2.invoke(webView, "searchBoxJavaBridge_");
-                    method2.invoke(webView, "accessibility");
-                    method2.invoke(webView, "accessibilityTraversal");
+                Method removeInterface = webView.getClass().getMethod("removeJavascriptInterface", String.class);
+                if (removeInterface != null) {
+                    removeInterface.invoke(webView, "searchBoxJavaBridge_");
+                    removeInterface.invoke(webView, "accessibility");
+                    removeInterface.invoke(webView, "accessibilityTraversal");
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable ignored) {
             }
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            webView.getSettings().setCacheMode(1);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
     }
 
@@ -159,7 +160,7 @@ public class H5AuthActivity extends Activity {
     public void onBackPressed() {
         if (webView.canGoBack()) {
             if (networkError) {
-                q quitResult = q.a(q.NETWORK_ERROR.a());
+                q quitResult = q.NETWORK_ERROR;
                 p.a = p.a(quitResult.a(), quitResult.b(), "");
                 finish();
                 return;
@@ -203,16 +204,15 @@ public class H5AuthActivity extends Activity {
             } catch (Throwable ignored) {
             }
             this.webView = null;
-            this.webView = null;
         }
     }
 
     final class H5WebViewClient extends WebViewClient {
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             H5AuthActivity.this.networkError = true;
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -222,54 +222,54 @@ public class H5AuthActivity extends Activity {
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (TextUtils.isEmpty(str)) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (TextUtils.isEmpty(url)) {
                 return true;
-            } else if (str.toLowerCase().startsWith("alipays://platformapi/startApp?".toLowerCase()) || str.toLowerCase().startsWith("intent://platformapi/startapp?".toLowerCase())) {
+            } else if (url.toLowerCase().startsWith("alipays://platformapi/startApp?".toLowerCase()) || url.toLowerCase().startsWith("intent://platformapi/startapp?".toLowerCase())) {
                 try {
-                    i.a_2 packageInfo = i.a(H5AuthActivity.this, "com.eg.android.AlipayGphone");
-                    if (packageInfo == null) {
+                    i.a_2 alipayCert = i.a(H5AuthActivity.this, "com.eg.android.AlipayGphone");
+                    if (alipayCert == null) {
                         return true;
                     }
 
-                    String signature = i.a(packageInfo.a);
+                    String signature = i.a(alipayCert.a);
                     if (signature != null && !TextUtils.equals(signature, "b6cbad6cbd5ed0d209afc69ad3b7a617efaae9b3c47eabe0be42d924936fa78c8001b1fd74b079e5ff9690061dacfa4768e981a526b9ca77156ca36251cf2f906d105481374998a7e6e6e18f75ca98b8ed2eaf86ff402c874cca0a263053f22237858206867d210020daa38c48b20cc9dfd82b44a51aeb5db459b22794e2d649")) {
                         a_2.a("biz", "ClientSignError", signature);
                         return true;
                     }
 
-                    String str2;
-                    if (str.startsWith("intent://platformapi/startapp")) {
-                        str2 = str.replaceFirst("intent://platformapi/startapp\\?", "alipays://platformapi/startApp?");
+                    String alipaysUrl;
+                    if (url.startsWith("intent://platformapi/startapp")) {
+                        alipaysUrl = url.replaceFirst("intent://platformapi/startapp\\?", "alipays://platformapi/startApp?");
                     } else {
-                        str2 = str;
+                        alipaysUrl = url;
                     }
 
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str2));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(alipaysUrl));
                     H5AuthActivity.this.startActivity(intent);
                 } catch (Throwable ignored) {
                 }
 
                 return true;
-            } else if (TextUtils.equals(str, "sdklite://h5quit") || TextUtils.equals(str, "http://m.alipay.com/?action=h5quit")) {
+            } else if (TextUtils.equals(url, "sdklite://h5quit") || TextUtils.equals(url, "http://m.alipay.com/?action=h5quit")) {
                 p.a = p.a();
                 H5AuthActivity.this.finish();
                 return true;
-            } else if (!str.startsWith("sdklite://h5quit?result=")) {
-                webView.loadUrl(str);
+            } else if (!url.startsWith("sdklite://h5quit?result=")) {
+                webView.loadUrl(url);
                 return true;
             } else {
                 try {
-                    String source = str.substring(str.indexOf("sdklite://h5quit?result=") + 24);
-                    int parseInt = Integer.parseInt(source.substring(source.lastIndexOf("&end_code=") + 10));
-                    if (parseInt == q.SUCCEEDED.a()) {
-                        String decodedSource = URLDecoder.decode(str);
+                    String source = url.substring(url.indexOf("sdklite://h5quit?result=") + 24);
+                    int endCode = Integer.parseInt(source.substring(source.lastIndexOf("&end_code=") + 10));
+                    if (endCode == q.SUCCEEDED.a()) {
+                        String decodedSource = URLDecoder.decode(url);
                         String content = decodedSource.substring(decodedSource.indexOf("sdklite://h5quit?result=") + 24, decodedSource.lastIndexOf("&end_code="));
 
-                        q quitResult = q.a(parseInt);
+                        q quitResult = q.a(endCode);
                         p.a = p.a(quitResult.a(), quitResult.b(), content);
                     } else {
-                        q quitResult = q.a(q.FAILED.a());
+                        q quitResult = q.FAILED;
                         p.a = p.a(quitResult.a(), quitResult.b(), "");
                     }
                 } catch (Exception e) {
@@ -283,14 +283,14 @@ public class H5AuthActivity extends Activity {
         }
 
         @Override
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             H5AuthActivity.this.showLoadingDialog();
             H5AuthActivity.this.handler.postDelayed(H5AuthActivity.this.timeoutRunnable, 30000);
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
+        public final void onPageFinished(WebView webView, String url) {
             H5AuthActivity.this.dismissLoadingDialog();
             H5AuthActivity.this.handler.removeCallbacks(H5AuthActivity.this.timeoutRunnable);
         }

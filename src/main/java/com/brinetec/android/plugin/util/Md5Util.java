@@ -27,15 +27,15 @@ public class Md5Util
      * @return md5-ed string
      */
     public static String md5Hex(String sourceString) {
-        String msa = null;
+        String hex = null;
         try {
         	byte [] bytes = md5Bytes(sourceString.getBytes());
-            msa = HexCodec.toHex(bytes);
-            msa = msa.toLowerCase();
+            hex = HexCodec.toHex(bytes);
+            hex = hex.toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msa;
+        return hex;
     }
     
     /**
@@ -44,15 +44,15 @@ public class Md5Util
      * @return md5-ed string
      */
     public static String md5HexWithCharset(String sourceString, String charset) {
-    	String msa = null;
+    	String hex = null;
     	try {
     		byte [] bytes = md5Bytes(sourceString.getBytes(charset));
-            msa = HexCodec.toHex(bytes);
-    		msa = msa.toLowerCase();
+            hex = HexCodec.toHex(bytes);
+    		hex = hex.toLowerCase();
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
-    	return msa;
+    	return hex;
     }
     
 }

@@ -35,9 +35,9 @@ public class RsaUtil {
 	{
 		try {
 			PublicKey publicKey = loadPublicKeyFromCertFile(certFilePath);
-			Cipher cioher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
-			cioher.init(Cipher.ENCRYPT_MODE, publicKey);
-			byte [] encData = cioher.doFinal(data);
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+			byte [] encData = cipher.doFinal(data);
 			return Base64.encodeToString(encData, Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,9 +101,9 @@ public class RsaUtil {
 		try
 		{
 			PublicKey publicKey = parsePublicKey(publicKeyBase64);
-			Cipher cioher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
-			cioher.init(Cipher.ENCRYPT_MODE, publicKey);
-			byte [] encData = cioher.doFinal(data.getBytes());
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+			byte [] encData = cipher.doFinal(data.getBytes());
 			String result = Base64.encodeToString(encData, Base64.DEFAULT);
 			result = result.replaceAll("\t|\r|\n", "");
 			return result;

@@ -30,7 +30,7 @@ public final class ClientInfoHelper {
             deviceInfos.put("miuiVersion", SystemInfoUtil.getMiuiVersion());
             deviceInfos.put("miuiVersionName", SystemInfoUtil.getMiuiVersionName());
             deviceInfos.put("bc", AdPrivacyHelper.getBc());
-            deviceInfos.put("make", android.os.Build.MANUFACTURER.toLowerCase(Locale.US));
+            deviceInfos.put("make", Build.MANUFACTURER.toLowerCase(Locale.US));
             deviceInfos.put("isInter", AdPrivacyHelper.isInter());
             deviceInfos.put("os", "android");
         } catch (Exception e) {

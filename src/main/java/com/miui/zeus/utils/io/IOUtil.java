@@ -13,14 +13,13 @@ public final class IOUtil {
 
     public static byte[] readStreamToBytes(InputStream input) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        byte[] byteBufferSize = new byte[BUFFER_SIZE];
+        byte[] buffer = new byte[BUFFER_SIZE];
         try {
             int nRead = 0;
-            while ((nRead = input.read(byteBufferSize, 0, BUFFER_SIZE)) > 0) {
-                output.write(byteBufferSize, 0, nRead);
+            while ((nRead = input.read(buffer, 0, BUFFER_SIZE)) > 0) {
+                output.write(buffer, 0, nRead);
             }
-            byte[] ret = output.toByteArray();
-            return ret;
+            return output.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

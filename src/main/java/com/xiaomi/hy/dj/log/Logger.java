@@ -31,74 +31,74 @@ public class Logger {
         return enabled;
     }
 
-    public static void debug(String TAG, String message) {
+    public static void debug(String tag, String message) {
         if (!debugEnabled) {
             return;
         }
-        Log.d(TAG, "" + message);
+        Log.d(tag, "" + message);
     }
 
-    public static void debug(String TAG, String message, Throwable throwable) {
+    public static void debug(String tag, String message, Throwable throwable) {
         if (!debugEnabled) {
             return;
         }
-        Log.d(TAG, "" + message, throwable);
+        Log.d(tag, "" + message, throwable);
     }
 
-    public static void verbose(String TAG, String message) {
+    public static void verbose(String tag, String message) {
         if (!verboseEnabled) {
             return;
         }
-        Log.v(TAG, "" + message);
+        Log.v(tag, "" + message);
     }
 
-    public static void verbose(String TAG, String message, Throwable throwable) {
+    public static void verbose(String tag, String message, Throwable throwable) {
         if (!verboseEnabled) {
             return;
         }
-        Log.v(TAG, "" + message, throwable);
+        Log.v(tag, "" + message, throwable);
     }
 
-    public static void info(String TAG, String message) {
+    public static void info(String tag, String message) {
         if (!infoEnabled) {
             return;
         }
-        Log.i(TAG, "" + message);
+        Log.i(tag, "" + message);
     }
 
-    public static void info(String TAG, String message, Throwable throwable) {
+    public static void info(String tag, String message, Throwable throwable) {
         if (!infoEnabled) {
             return;
         }
-        Log.i(TAG, "" + message, throwable);
+        Log.i(tag, "" + message, throwable);
     }
 
-    public static void warn(String TAG, String message) {
+    public static void warn(String tag, String message) {
         if (!warnEnabled) {
             return;
         }
-        Log.w(TAG, "" + message);
+        Log.w(tag, "" + message);
     }
 
-    public static void warn(String TAG, String message, Throwable throwable) {
+    public static void warn(String tag, String message, Throwable throwable) {
         if (!warnEnabled) {
             return;
         }
-        Log.w(TAG, "" + message, throwable);
+        Log.w(tag, "" + message, throwable);
     }
 
-    public static void error(String TAG, String message) {
+    public static void error(String tag, String message) {
         if (!errorEnabled) {
             return;
         }
-        Log.e(TAG, "" + message);
+        Log.e(tag, "" + message);
     }
 
-    public static void error(String TAG, String message, Throwable throwable) {
+    public static void error(String tag, String message, Throwable throwable) {
         if (!errorEnabled) {
             return;
         }
-        Log.e(TAG, "" + message, throwable);
+        Log.e(tag, "" + message, throwable);
     }
 
     public static void log(String text) {

@@ -132,21 +132,18 @@ public class MiLinkTransfer {
         return null;
     }
 
-    public com.mi.milink.sdk.aidl.PacketData send(String cmd, GeneratedMessage req) throws IOException {
+    public PacketData send(String cmd, GeneratedMessage req) throws IOException {
         if (req == null || TextUtils.isEmpty(cmd)) {
             return null;
         }
         Logger.warn(TAG, cmd + " req " + req);
-        com.mi.milink.sdk.aidl.PacketData packetData = new com.mi.milink.sdk.aidl.PacketData();
+        PacketData packetData = new PacketData();
         packetData.setCommand(cmd);
         packetData.setData(req.toByteArray());
         packetData.setNeedCached(true);
-        com.mi.milink.sdk.aidl.PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
+        PacketData response = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
         Logger.warn(TAG, cmd + " resp " + response);
-        if (response != null) {
-            return response;
-        }
-        return null;
+        return response;
     }
 
     /**
@@ -182,7 +179,7 @@ public class MiLinkTransfer {
         HttpTransfer.ResponseInfo result = null;
         String command = CommandUtil.fromUrl(url);
         Logger.warn(TAG, command + " req " + requestInfo);
-        com.mi.milink.sdk.aidl.PacketData packetData = new com.mi.milink.sdk.aidl.PacketData();
+        PacketData packetData = new PacketData();
         packetData.setCommand(command);
         packetData.setData(requestInfo.toByteArray());
         packetData = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
@@ -220,7 +217,7 @@ public class MiLinkTransfer {
             }
         }
         HttpTransfer.RequestInfo requestInfo = builder.build();
-        com.mi.milink.sdk.aidl.PacketData packetData = new com.mi.milink.sdk.aidl.PacketData();
+        PacketData packetData = new PacketData();
         packetData.setCommand(CommandUtil.fromUrl(url));
         packetData.setData(requestInfo.toByteArray());
         packetData = client.sendDataBySimpleChannel(packetData, TIMEOUT_MS);
