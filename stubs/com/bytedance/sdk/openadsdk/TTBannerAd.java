@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad service's banner ad (the real ad SDK is not part of this project).
- * Its view is a plain View: once it is attached and shown on screen the ad reports shown; a click on it reports clicked.
+ * Its view is a plain View, solid amber: once it is attached and shown on screen the ad reports shown; a click on it reports clicked.
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.graphics.Color;
 import android.view.View;
 
 public class TTBannerAd {
@@ -13,6 +14,7 @@ public class TTBannerAd {
 
     TTBannerAd(View bannerView) {
         mBannerView = bannerView;
+        mBannerView.setBackgroundColor(Color.rgb(0xFF, 0xCA, 0x28));
         mBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

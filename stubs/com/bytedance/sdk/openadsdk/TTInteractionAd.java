@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad service's interstitial ad (the real ad SDK is not part of this project).
- * Showing it opens a dialog whose content is a plain View: it reports shown when the dialog shows, clicked when
+ * Showing it opens a dialog whose content is a plain View, solid green: it reports shown when the dialog shows, clicked when
  * the view is clicked, dismissed when the dialog is dismissed. Its ads open a page, they download nothing.
  */
 package com.bytedance.sdk.openadsdk;
@@ -8,6 +8,7 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 
 public class TTInteractionAd {
@@ -30,6 +31,7 @@ public class TTInteractionAd {
 
     public void showInteractionAd(Activity activity) {
         View adView = new View(activity);
+        adView.setBackgroundColor(Color.rgb(0x66, 0xBB, 0x6A));
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

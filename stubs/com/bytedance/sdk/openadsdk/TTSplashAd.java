@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Toutiao (Pangle) ad service's splash ad (the real ad SDK is not part of this project).
- * Its view is a plain View: once it is attached the ad reports shown, and when its display time has run over
+ * Its view is a plain View, solid deep orange: once it is attached the ad reports shown, and when its display time has run over
  * (on the main looper's clock) it reports time over; a click on it reports clicked.
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.graphics.Color;
 import android.view.View;
 
 public class TTSplashAd {
@@ -16,6 +17,7 @@ public class TTSplashAd {
 
     TTSplashAd(View splashView) {
         mSplashView = splashView;
+        mSplashView.setBackgroundColor(Color.rgb(0xFF, 0x70, 0x43));
         mSplashView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

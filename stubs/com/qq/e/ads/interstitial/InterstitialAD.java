@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ally ad service's (net 29) interstitial ad (the real ad SDK is not part of this project).
- * A plain stand-in that always fills: the load answers on the main looper, show() puts a plain ad view in a
+ * A plain stand-in that always fills: the load answers on the main looper, show() puts a plain ad view (solid purple) in a
  * dialog, which reports exposure when shown and closes the ad when dismissed.
  */
 package com.qq.e.ads.interstitial;
@@ -8,6 +8,7 @@ package com.qq.e.ads.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ public class InterstitialAD {
 
     public void show() {
         View adView = new View(mActivity);
+        adView.setBackgroundColor(Color.rgb(0xAB, 0x47, 0xBC));
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the ally ad service's (net 29) splash ad (the real ad SDK is not part of this project).
- * A plain stand-in that always fills: created, it fetches on the main looper, shows a plain ad view in the
+ * A plain stand-in that always fills: created, it fetches on the main looper, shows a plain ad view (solid red) in the
  * container, reports exposure, and closes after SHOW_MILLIS on the main looper's clock.
  */
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ public class SplashAD {
             public void run() {
                 listener.onADReceive();
                 final View adView = new View(activity);
+                adView.setBackgroundColor(Color.rgb(0xEF, 0x53, 0x50));
                 adView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
